@@ -135,7 +135,7 @@ public class Female extends Fragment {
                 // activity starts.
                 Porutham.pay = 1;
                 Intent intent;
-                intent = new Intent(getActivity().getApplicationContext(), Singlepage.class);
+                intent = new Intent(getActivity().getApplicationContext(), webspagevivah.class);
                 startActivity(intent);
             }
         });

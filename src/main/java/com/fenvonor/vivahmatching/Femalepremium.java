@@ -97,7 +97,7 @@ public class Femalepremium extends Fragment {
         sf1 = view.findViewById(R.id.sp1);
         sf1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent i = new Intent(getActivity().getApplicationContext(), Singlepagepre.class);
+                Intent i = new Intent(getActivity().getApplicationContext(), webfpagevivah.class);
                 startActivity(i);
             }
         });

@@ -101,7 +101,7 @@ public class Male extends Fragment {
         mday =inputdata.mMyAppsBundle.getInt("mday");
         myear=inputdata.mMyAppsBundle.getInt("myear");
         mmon =inputdata.mMyAppsBundle.getInt("mmon");
-        mname =inputdata.mMyAppsBundle.getString("mmon");
+        mname =inputdata.mMyAppsBundle.getString("mname");
         mplace =inputdata.mMyAppsBundle.getString("mlocation");
         View rootView = inflater.inflate(R.layout.fragment_male, container, false);
         mjo = rootView.findViewById(R.id.contactm1);
@@ -123,7 +123,7 @@ public class Male extends Fragment {
         lay2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Porutham.pay = 1;
-                Intent i = new Intent(getActivity().getApplicationContext(), Singlepage.class);
+                Intent i = new Intent(getActivity().getApplicationContext(), webspagevivah.class);
                 startActivity(i);
             }
         });
@@ -503,6 +503,7 @@ public class Male extends Fragment {
         r=(dms-u)*60;
         min=(int)r;
         r=(r-min)*60d;
+        fdasa ="";
         tot_sec=(u*3600+min*60+r);//nakshatram
         s27=(int)tot_sec;
         r27 = (s27/48000)*48000;

@@ -271,7 +271,7 @@ public class Malepremium extends Fragment {
             public void onClick(View v) {
                 Porutham.pay = 1;
 
-                Intent i = new Intent(getActivity().getApplicationContext(), Singlepagepre.class);
+                Intent i = new Intent(getActivity().getApplicationContext(), webfpagevivah.class);
                 startActivity(i);
             }
         });
@@ -649,6 +649,7 @@ public class Malepremium extends Fragment {
         int imin = (int) anglem;
         double isec = (anglem - imin) * 60;
         double totalSec = iangle * 3600 + imin * 60 + isec;
+        fdasa = "";
         int wholeSec = (int) totalSec;
         int ssubs = (wholeSec / 48000) * 48000;
         int nakno = (int) Math.ceil(totalSec / 48000.0);
@@ -676,7 +677,7 @@ public class Malepremium extends Fragment {
         String cu = sdf.format(now.getTime());
         int j = 0;
         // Lists the next 8 dasas after the birth dasa. Each one starts where the previous one
-        // ended. fdasa is only ever appended to and is never cleared here.
+        // ended.
         for (int i = 0; i < 8; i++) {
             fdasa += "<font color=#38EF18>" + dasalord[nakno + j] + " Dasa<br></font>" + sdf.format(now.getTime());
             float dsa1 = dasa(nakno + j);

@@ -622,7 +622,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
         drawer.closeDrawer(GravityCompat.START);
         switch (item.getItemId()){
             case R.id.singlepage:{
-                Intent i = new Intent(this, Singlepage.class);
+                Intent i = new Intent(this, webspagevivah.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
                 return false;

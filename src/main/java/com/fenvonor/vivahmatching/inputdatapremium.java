@@ -721,7 +721,7 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
         drawer.closeDrawer(GravityCompat.START);
         switch (item.getItemId()) {
             case R.id.singlepage:
-                startActivity(new Intent(this, Singlepagepre.class));
+                startActivity(new Intent(this, webfpagevivah.class));
                 this.overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
                 break;
             case R.id.logout:

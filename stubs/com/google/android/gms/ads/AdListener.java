@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (an ad service that cannot be had here): no ad ever loads.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

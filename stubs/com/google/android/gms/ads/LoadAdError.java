@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (an ad service that cannot be had here): no ad ever loads.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final String message;
+
+    LoadAdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (an ad service that cannot be had here): no ad ever loads.
+package com.google.android.gms.ads.nativead;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
