@@ -2,13 +2,27 @@ package com.fenvonor.vivahmatching;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Environment;
+import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class ScreensTest extends AppCase {
     @Test
-    public void tamildateListsEachDaysSunriseAndSunSignSince1950() {
-        String[] days = text(open(tamildate.class), R.id.textView20).toString().split("\n");
+    public void tamildateListsEachDaysSunriseAndSunSignSince1950AndSavesThem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String shown = text(open(tamildate.class), R.id.textView20).toString();
+        File saved = new File(Environment.getExternalStorageDirectory(), "Notes/bala.txt");
+        assertEquals(shown, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        String[] days = shown.split("\n");
         assertEquals(55161, days.length);
         assertTrue(days[0], days[0].matches("1-1-1950=0?6:\\d\\d=9"));
         assertTrue(days[1], days[1].startsWith("2-1-1950="));
@@ -17,6 +31,7 @@ public class ScreensTest extends AppCase {
 
     @Test
     public void theTestScreenOpensWithItsLayout() {
-        assertTrue(open(com.fenvonor.vivahmatching.Test.class).findViewById(android.R.id.content) != null);
+        ViewGroup content = open(com.fenvonor.vivahmatching.Test.class).findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
     }
 }

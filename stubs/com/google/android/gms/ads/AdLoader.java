@@ -20,7 +20,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.onAdFailedToLoad(new LoadAdError("No ad to show."));
+            listener.onAdFailedToLoad(new LoadAdError());
         }
     }
 
