@@ -106,13 +106,23 @@ public class FirebaseDatabase {
 
     synchronized void listen(Query query, ValueEventListener listener, boolean keep) {
         if (keep) {
-            listeners.add(query.with(listener));
+            query = query.with(listener);
+            listeners.add(query);
         }
         deliver(query, listener);
     }
 
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(query -> query.path.equals(path) && query.listener == listener);
+    }
+
+    /** A kept listener that is removed before its callback runs gets no callback. */
     private void deliver(Query query, ValueEventListener listener) {
-        main.post(() -> listener.onDataChange(new DataSnapshot(query.key(), query.filter(read(query.path)))));
+        main.post(() -> {
+            if (query.listener == null || listeners.contains(query)) {
+                listener.onDataChange(new DataSnapshot(query.key(), query.filter(read(query.path))));
+            }
+        });
     }
 
     private static Object copy(Object node) {

@@ -40,6 +40,10 @@ public class Query {
         db.listen(this, listener, false);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(path, listener);
+    }
+
     Query with(ValueEventListener listener) {
         return new Query(db, path, start, end, listener);
     }

@@ -47,14 +47,11 @@ public class Female extends Fragment {
     int s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, n1, n2, n3, n4, n5, n6, n7, n8, n9, n10, y, dayf, monthf, yearf, month, day, year, lat, lat1, log, log1, mday, mmon, myear, mhr, mmin, c, x, r, l;
     private AdLoader femalenative;
     private TemplateView template;
+    private NativeAd shownAd;
     private AdView mAdView1, mAdView2, mAdView3;
     int f = 0;
 
-    /**
-     * These are static, so they are shared by every instance of this fragment, and the last
-     * inflated view wins.
-     */
-    static RelativeLayout lay1, mjo;
+    RelativeLayout lay1, mjo;
     String fname, fename, mtime, fplace;
 
     @Override
@@ -187,6 +184,14 @@ public class Female extends Fragment {
         nativead();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (shownAd != null) {
+            shownAd.destroy();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -489,7 +494,7 @@ public class Female extends Fragment {
         // At exactly 0° u6 is 0 and the mandalam lookup throws. That exception is caught by
         // printchart's caller chain only through computeChartm's try block.
         int u6 = (int) Math.ceil(u3 / 48000);
-        int u7 = u4 - u5;
+        double u7 = u3 - u5;
         int u8 = (int) Math.ceil(u7 / 12000.0);
         int u9 = (int) Math.ceil(u3 / 108000);
 
@@ -502,7 +507,7 @@ public class Female extends Fragment {
 
         // toDMSm works in arcseconds: u6 is the 1-based nakshatra (48000" = 13°20'), u8 the
         // 1-based pada inside it (12000" = 3°20'), and u9 the 1-based sign (108000" = 30°). For
-        // 100° that is 360000", so u6 = 8, u7 = 24000, u8 = 2 and u9 = 4. The navamsa sign is the
+        // 100° that is 360000", so u6 = 8, u7 = 24000, u8 = 3 and u9 = 4. The navamsa sign is the
         // nakshatra's mandalam start plus the pada offset, which always stays within 1..12 because
         // mandalam holds only 1, 5 or 9 and u8 is 1..4.
         printnavchart(mandalam[u6 - 1] + u8 - 1,
@@ -552,7 +557,7 @@ public class Female extends Fragment {
         }
 
         dhasaperiod.setText(Html.fromHtml("<font color=#38EF18>" + "<br>" + dasalord[u6 - 1] + " " + "Dasa<br></font>" + mday + "-" + mmon + "-" + myear + "  -  " + I + "<br><br>" + fdasa));
-        int u8 = (int) Math.ceil(u9 / 12000.0);
+        int u8 = (int) Math.ceil((u3 - u5) / 12000.0);
         int u11 = (int) Math.ceil(u3 / 108000);
 
         mraasi.setTextColor(Color.parseColor("#1367F9"));
@@ -838,6 +843,7 @@ public class Female extends Fragment {
                                 NativeTemplateStyle.Builder().withMainBackgroundColor(new ColorDrawable(Color.WHITE)).build();
                         template.setStyles(styles);
                         template.setNativeAd(bannerNativeAd);
+                        shownAd = bannerNativeAd;
                         template.setVisibility(View.VISIBLE);
                     }
                 })

@@ -29,7 +29,7 @@ import swisseph.SwissEph;
 public class Femalepremium extends Fragment {
     TextView name, birthdate, birthplace, mlagna, mlangnaathi, chevaidosa, raagudosa,
             mraasi, Nakshtra, mnatcha, birthtime, dhasa,dhasaperiod;
-    static RelativeLayout fjopre,sf1;
+    RelativeLayout fjopre,sf1;
     int day, mday, monthf, mmon, yearf, myear, c, lagnaChart, nSun, nMoon, nMercury, nVenus,
             nMars, nJupiter, nSaturn, nNode, nKetu, nLagna, lat, lat1, log, log1, x,y;
     int sunChart, moonChart, jupiterChart, venusChart, mercuryChart, saturnChart, marsChart, nodeChart, ketuChart; int dayf, month, year, l, r, mhr, mmin;
@@ -451,7 +451,7 @@ public class Femalepremium extends Fragment {
             int nek = (int) seconds / 48000 * 48000;
             int nak = (int) Math.ceil(seconds / 48000);
             z = (int) seconds - nek;
-            int nay1 = (int) Math.ceil(z / 12000.0);
+            int nay1 = (int) Math.ceil((seconds - nek) / 12000.0);
             int rasi = (int) Math.ceil(seconds / 108000);
             // Every call fills the next slot of falear. Order is lagna first, then the eight
             // planets, then Ketu, which is 10 of the 12 slots. computeChartm resets f and the
@@ -510,7 +510,7 @@ public class Femalepremium extends Fragment {
             dhasaperiod.setText(Html.fromHtml(
                     "<font color=#38EF18><br>" +dasalord[nak2-1]+" Dasa<br></font>"+
                             mday + "-" + mmon + "-" +myear  + "  -  " + output+"<br><br>"+fdasa));
-            int nay1 = (int) Math.ceil(z / 12000.0);
+            int nay1 = (int) Math.ceil((seconds - nek) / 12000.0);
             int rasi = (int) Math.ceil(seconds / 108000);
             mraasi.setTextColor(Color.parseColor("#1367F9"));
             mraasi.setText(RasiNames[rasi - 1]);

@@ -48,10 +48,11 @@ public class Male extends Fragment {
     HashMap<String,Integer> map = new HashMap<>();
 
     String Mesam1="",Risabam1="",Mithunam1="",Kadagam1="",Simmam1="",nakshatra="",Kanni1="",Thulam1="",Viruchagam1="",Dhanush1="",Maharam1="",Kummbham1="",Meenam1="";
-    static RelativeLayout lay2,mjo;
+    RelativeLayout lay2,mjo;
     int year,month,day,yearf,monthf,dayf;
     String dateFormatted,timeFormatted,dateText,timeText;
     private TemplateView template;
+    private NativeAd shownAd;
     WebView mweb1,mweb2;
     private AdLoader malenative;
 
@@ -174,6 +175,14 @@ public class Male extends Fragment {
         template.setVisibility(View.GONE);
         nativead();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (shownAd != null) {
+            shownAd.destroy();
+        }
+        super.onDestroyView();
     }
     /**
      * Rebuilds the whole chart from the values read in onCreateView. The per-sign HTML strings are
@@ -477,8 +486,8 @@ public class Male extends Fragment {
         r27 = (s27/48000)*48000;
         nn=(int)Math.ceil((u*3600+min*60+r)/48000d);
         // 12000 arcseconds is one pada of 3°20', so p27 is the pada 1..4 within the nakshatra. For
-        // example, 10° = 36000" gives nn = 1 and p27 = 3.
-        p27=(int)Math.ceil((s27-r27)/12000d);
+        // example, 10° = 36000" gives nn = 1 and p27 = 4.
+        p27=(int)Math.ceil((tot_sec-r27)/12000d);
         // 108000 arcseconds is 30°, so r12 is the rasi 1..12. For example, 100° = 360000" gives 4.
         r12=(int)Math.ceil((u*3600+min*60+r)/108000d);//rasi
         payment.malear[malearIndex++] = String.valueOf(u*3600+min*60+r);
@@ -509,7 +518,7 @@ public class Male extends Fragment {
         r27 = (s27/48000)*48000;
         nn=(int)Math.ceil((u*3600+min*60+r)/48000d);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
-        p27=(int)Math.ceil((s27-r27)/12000d);
+        p27=(int)Math.ceil((tot_sec-r27)/12000d);
         // dasano holds the dasa length in years for each nakshatra, and nn is 1-based.
         playar = dasano[nn-1];
         Calendar pasa = Calendar.getInstance();
@@ -800,6 +809,7 @@ public class Male extends Fragment {
                         template.setStyles(styles);
 
                         template.setNativeAd(ad);
+                        shownAd = ad;
                         template.setVisibility(View.VISIBLE);
                     }
                 });

@@ -163,10 +163,7 @@ public class Malepremium extends Fragment {
     int chevaiDosaHouse, raaguDosaHouse;
     int year, month, day;
     int yearf, monthf, dayf;
-    /**
-     * Static fields, so the last created fragment's views are the ones held.
-     */
-    static RelativeLayout sp2, mjopre;
+    RelativeLayout sp2, mjopre;
     int malearIndex;
 
     @Override
@@ -629,7 +626,7 @@ public class Malepremium extends Fragment {
         int nakno = (int) Math.ceil(totalSec / 48000.0);
         // Pada 1..4 within the nakshatra. For example, 100000 arc-seconds lies in nakshatra
         // ceil(100000/48000) = 3, with 4000 seconds into it, which is pada 1.
-        int pada = (int) Math.ceil((wholeSec - ssubs) / 12000.0);
+        int pada = (int) Math.ceil((totalSec - ssubs) / 12000.0);
         int padaAll = (int) Math.ceil(totalSec / 108000.0);
         payment.malear[malearIndex++]=String.valueOf(totalSec);
         // Navamsa sign = the nakshatra's starting sign + (pada - 1). For example, nakshatra 2 pada
@@ -667,7 +664,7 @@ public class Malepremium extends Fragment {
         // 182.625 / 30 = 6 months, then 2 days.
         int fdsaM = (int) ((mddays - (fdsaY * 365.25f)) / 30);
         int fdsaD = (int) ((mddays - (fdsaY * 365.25f)) - (fdsaM * 30));
-        int pada = (int) Math.ceil(sub / 12000.0);
+        int pada = (int) Math.ceil((totalSec - ssubs) / 12000.0);
         mraasi.setTextColor(Color.parseColor("#1367F9"));
         int nakno1 = (int) Math.ceil(totalSec / 108000.0);
         mraasi.setText(RasiNames[nakno1 - 1]);

@@ -31,6 +31,7 @@ public class Spalsh extends AppCompatActivity {
     public Date livetime, pretime;
     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
     Calendar cal, cal2;
+    ValueEventListener live;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,13 +44,13 @@ public class Spalsh extends AppCompatActivity {
 
         fAuth = FirebaseAuth.getInstance();
         livedate= FirebaseDatabase.getInstance().getReference("date");
-        // This listener stays registered, so every change to date/today runs the routing again and
-        // can start another activity.
-        livedate.addValueEventListener(new ValueEventListener() {
+        // This listener stays registered until the screen is destroyed, so every change to
+        // date/today before then runs the routing again.
+        live = livedate.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // String.valueOf turns a missing value into the text "null", so the null check
-                // never fails. The parse then throws, the exception is swallowed and the splash
+                // never fails. The parse then throws, the exception is shown and the splash
                 // stays on screen.
                 ldate= String.valueOf(snapshot.child("today").getValue());
                 cal=Calendar.getInstance();
@@ -75,7 +76,7 @@ public class Spalsh extends AppCompatActivity {
                     }
                 }
                 catch (Exception e){
-
+                    Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -115,10 +116,10 @@ public class Spalsh extends AppCompatActivity {
     }
     /**
      * Routes a signed-in user by the date stored under user/<uid>/premiumtime, in the dd-MM-yyyy
-     * format.
+     * format. The date is read once, so a later change starts no further screen.
      */
     private void openIndent() {
-        predate.addValueEventListener(new ValueEventListener() {
+        predate.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String pre=(String)snapshot.getValue();
@@ -165,10 +166,16 @@ public class Spalsh extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(getApplicationContext(),error.getMessage(),Toast.LENGTH_LONG).show();
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        livedate.removeEventListener(live);
     }
     /**
      * Returns false when there is no ConnectivityManager, no active network, or any exception is

@@ -84,6 +84,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
     Calendar cal, cal2;
     public Date livetime, pretime;
     DatabaseReference ref,count,livedate,update,usercount;
+    ValueEventListener updateListener,countListener,dateListener,userListener;
     AutoCompleteTextView searchc, searchm;
     private TextView mDisplayDate, fdate, ftime, timedis;
     EditText flat, flog, mlat, mlog, flat2, flog2, mlat2, mlog2;
@@ -124,7 +125,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
         try {
             setTitle("Vivag Matching");
             update = FirebaseDatabase.getInstance().getReference("update");
-            update.addValueEventListener(new ValueEventListener() {
+            updateListener = update.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     int fetchvercode = Integer.parseInt(String.valueOf(snapshot.child("up").getValue()));
@@ -170,7 +171,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
 
 //------------------------------dcount-------------------------------
             count = FirebaseDatabase.getInstance().getReference("count");
-            count.addValueEventListener(new ValueEventListener() {
+            countListener = count.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     dcount = Integer.parseInt(String.valueOf(snapshot.child("day").getValue()));
@@ -184,7 +185,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
 
 //-----------------current date-----------------------------------------------------------------------------------------
             livedate = FirebaseDatabase.getInstance().getReference("date");
-            livedate.addValueEventListener(new ValueEventListener() {
+            dateListener = livedate.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     ldate = String.valueOf(snapshot.child("today").getValue());
@@ -285,7 +286,6 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
         ftime.setOnClickListener(new View.OnClickListener() {
              public void onClick(View v) {
               final Calendar mcurrentTime = Calendar.getInstance();
-              ft = 1;
               final TimePickerDialog.OnTimeSetListener fT = new TimePickerDialog.OnTimeSetListener() {
                   @Override
                   public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -294,6 +294,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
                       SimpleDateFormat time = new SimpleDateFormat("h:mm a");
                       SimpleDateFormat time2 = new SimpleDateFormat("HH:mm");
                       String t = time2.format(mcurrentTime.getTime());
+                      ft = 1;
                       fhr = Integer.parseInt(t.substring(0, 2));
                       fmin = Integer.parseInt(t.substring(3));
                       ftime.setText(time.format(mcurrentTime.getTime()));
@@ -311,7 +312,6 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
         timedis.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
               final Calendar mcurrentTime = Calendar.getInstance();
-              mt = 1;
               final TimePickerDialog.OnTimeSetListener mT1 = new TimePickerDialog.OnTimeSetListener() {
                   @Override
                   public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -320,6 +320,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
                       SimpleDateFormat time = new SimpleDateFormat("h:mm a");
                       SimpleDateFormat time2 = new SimpleDateFormat("HH:mm");
                       String t = time2.format(mcurrentTime.getTime());
+                      mt = 1;
                       mhr = Integer.parseInt(t.substring(0, 2));
                       mmin = Integer.parseInt(t.substring(3));
                       timedis.setText(time.format(mcurrentTime.getTime()));
@@ -342,7 +343,6 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
                 int year = cal.get(Calendar.YEAR)-25;
                 int month = cal.get(Calendar.MONTH);
                 int day = cal.get(Calendar.DAY_OF_MONTH);
-                fd=1;
                 DatePickerDialog dialog = new DatePickerDialog(
                         inputdata.this,
                         android.R.style.Theme_Holo_Light_Dialog_MinWidth,
@@ -358,6 +358,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
             @Override
             public void onDateSet(DatePicker datePicker, int year, int mon, int day) {
                 int month = mon + 1;
+                fd=1;
                 fyear = year;
                 fmonth = month;
                 fday = day;
@@ -378,7 +379,6 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
                 int month = cal.get(Calendar.MONTH);
                 int day = cal.get(Calendar.DAY_OF_MONTH);
 
-               md=1;
                 DatePickerDialog dialog = new DatePickerDialog(
                         inputdata.this,
                         android.R.style.Theme_Holo_Light_Dialog_MinWidth,
@@ -395,6 +395,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
             @Override
             public void onDateSet(DatePicker datePicker, int year, int mon, int day) {
                 int month = mon + 1;
+                md=1;
                 myear = year;
                 mmon = month;
                 mday = day;
@@ -582,7 +583,11 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
     }
 //--------------------usercount------------------------------
     private void userDcount() {
-        usercount.addValueEventListener(new ValueEventListener() {
+        // One listener serves every date, because it reads curdate when it is called back.
+        if (userListener != null) {
+            return;
+        }
+        userListener = usercount.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try {
@@ -736,6 +741,21 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
         AlertDialog Alert = builder.create();
         Alert.show();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (shownAd != null) {
+            shownAd.destroy();
+        }
+        update.removeEventListener(updateListener);
+        if (dateListener != null) {
+            count.removeEventListener(countListener);
+            livedate.removeEventListener(dateListener);
+        }
+        if (userListener != null) {
+            usercount.removeEventListener(userListener);
+        }
+    }
 //------------------------------------------InappReview--------------------------------------------------
     private ReviewManager manager;
     private ReviewInfo reviewinfo;
@@ -764,6 +784,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
     //---------------------------------------Native-ad-----------------------------------------------------
     private AdLoader inputdatanative;
     private TemplateView template;
+    private NativeAd shownAd;
     private void nativead(){
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.nativ));
         inputdatanative = builder.forNativeAd(
@@ -780,6 +801,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
                                 NativeTemplateStyle.Builder().withMainBackgroundColor(new ColorDrawable(Color.WHITE)).build();
                         template.setStyles(styles);
                         template.setNativeAd(nativeAd);
+                        shownAd = nativeAd;
                         template.setVisibility(View.VISIBLE);
                     }
                 }).withAdListener(new AdListener() {

@@ -102,6 +102,7 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
     String curdate;
     public static Bundle mMyAppsBundle = new Bundle();
     DatabaseReference update;
+    ValueEventListener updateListener, premiumListener;
     String errorText;
     DatabaseReference usercount;
     DatabaseReference count;
@@ -122,7 +123,7 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
 
 
             update = FirebaseDatabase.getInstance().getReference("update");
-            update.addValueEventListener(new ValueEventListener() {
+            updateListener = update.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // The stored value is parsed as an int. If it is missing, String.valueOf gives
@@ -163,7 +164,7 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
             // getUid() is used without a check. If no user is signed in, passing null to child()
             // fails, and the outer catch shows a toast.
             predate = FirebaseDatabase.getInstance().getReference("user").child(fAuth.getUid()).child("premiumtime");
-            predate.addValueEventListener(new ValueEventListener() {
+            premiumListener = predate.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // The cast assumes the stored value is a string. If the node is absent, the
@@ -223,8 +224,7 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
                 public void onClick(View v) {
 
                     // Each check returns early at the first missing field, so only one error shows
-                    // per tap. The flags record that a picker was opened, not that a value was
-                    // set. Cancelling the picker still counts as clicked.
+                    // per tap. The flags record that a value was set in the picker.
                     if (maleTimeClicked == 0) {
                         timedis.setError("Select Time");
                         return;
@@ -293,9 +293,6 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
                 public void onClick(View v) {
 
                     final Calendar mcurrentTime = Calendar.getInstance();
-                    // Set when the dialog opens, before any time is chosen. See the check in the
-                    // Go handler.
-                    femaleTimeClicked = 1;
                     TimePickerDialog.OnTimeSetListener timePickerListener =
                             new TimePickerDialog.OnTimeSetListener() {
                                 public void onTimeSet(TimePicker view, int hour, int minute) {
@@ -308,6 +305,7 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
                                     // display.
                                     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
                                     String date = dateFormat.format(mcurrentTime.getTime());
+                                    femaleTimeClicked = 1;
                                     fhr = Integer.parseInt(date.substring(0, 2));
                                     fmin = Integer.parseInt(date.substring(3));
                                     ftime.setText(sdf.format(mcurrentTime.getTime()));
@@ -338,7 +336,6 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
 
                     final Calendar mcurrentTime = Calendar.getInstance();
 
-                    maleTimeClicked = 1;
                     TimePickerDialog.OnTimeSetListener timePickerListener =
                             new TimePickerDialog.OnTimeSetListener() {
                                 public void onTimeSet(TimePicker view, int hour, int minute) {
@@ -347,6 +344,7 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
                                     SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
                                     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
                                     String date = dateFormat.format(mcurrentTime.getTime());
+                                    maleTimeClicked = 1;
                                     mhr = Integer.parseInt(date.substring(0, 2));
                                     mmin = Integer.parseInt(date.substring(3));
                                     timedis.setText(sdf.format(mcurrentTime.getTime()));
@@ -377,7 +375,6 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
                     int year = cal.get(Calendar.YEAR) - 25;
                     int month = cal.get(Calendar.MONTH);
                     int day = cal.get(Calendar.DAY_OF_MONTH);
-                    femaleDateClicked = 1;
                     DatePickerDialog dialog = new DatePickerDialog(
                             inputdatapremium.this,
                             android.R.style.Theme_Holo_Light_Dialog_MinWidth,
@@ -404,6 +401,7 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
                     // The date text is not zero-padded, so 5 March 1998 shows as "5-3-1998".
                     month = month + 1;
 
+                    femaleDateClicked = 1;
                     fyear = year;
                     fmonth = month;
                     fday = day;
@@ -427,7 +425,6 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
                     int year = cal.get(Calendar.YEAR) - 25;
                     int month = cal.get(Calendar.MONTH);
                     int day = cal.get(Calendar.DAY_OF_MONTH);
-                    maleDateClicked = 1;
                     DatePickerDialog dialog = new DatePickerDialog(
                             inputdatapremium.this,
                             android.R.style.Theme_Holo_Light_Dialog_MinWidth,
@@ -449,6 +446,7 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
 
                     month = month + 1;
 
+                    maleDateClicked = 1;
                     myear = year;
                     mmon = month;
                     mday = day;
@@ -836,6 +834,15 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        update.removeEventListener(updateListener);
+        if (premiumListener != null) {
+            predate.removeEventListener(premiumListener);
+        }
+    }
 
     void activatereviewinfo()
     {

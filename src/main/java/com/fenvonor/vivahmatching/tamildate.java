@@ -39,25 +39,38 @@ String ar="";
         // 55161 consecutive days from it.
         calendar.set(1950, 0, 1);
         calendar.getTime();
-        Location location = new Location(10.79,78.7);
-        for(int i=0;i<55161;i++) {
+        final Location location = new Location(10.79,78.7);
+        // The days are worked out off the UI thread, so the screen stays responsive; the table is
+        // shown and saved on the UI thread when they are done.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for(int i=0;i<55161;i++) {
 
-            // Only the date is copied into sun; its time of day stays whatever
-            // Calendar.getInstance gave.
-            sun.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            SunriseSunsetCalculator sunriseSunsetCalculator = new SunriseSunsetCalculator(location, "Asia/Calcutta");
-            officialSunrise = sunriseSunsetCalculator.getOfficialSunriseForDate(sun);
+                    // Only the date is copied into sun; its time of day stays whatever
+                    // Calendar.getInstance gave.
+                    sun.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                    SunriseSunsetCalculator sunriseSunsetCalculator = new SunriseSunsetCalculator(location, "Asia/Calcutta");
+                    officialSunrise = sunriseSunsetCalculator.getOfficialSunriseForDate(sun);
 
-            computeChartm();
+                    computeChartm();
 
-            calendar.add(Calendar.DATE,1);
-        }
-        if (isStoragePermissionGranted()) {
-            // The file is written only if permission was already granted. A fresh request returns
-            // false, so this run saves nothing and the text is only shown on screen.
-            generateNoteOnSD("bala.txt",ar);
-        }
-        t.setText(ar);
+                    calendar.add(Calendar.DATE,1);
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isStoragePermissionGranted()) {
+                            // The file is written only if permission was already granted. A fresh
+                            // request returns false, so this run saves nothing and the text is only
+                            // shown on screen.
+                            generateNoteOnSD("bala.txt",ar);
+                        }
+                        t.setText(ar);
+                    }
+                });
+            }
+        }).start();
     }
     public  boolean isStoragePermissionGranted() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -110,8 +123,13 @@ String ar="";
 
 
         }
-        catch (Exception e){
+        catch (final Exception e){
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
 Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
     private String getAllplanets(SwissEph sw, SweDate sd) {

@@ -29,6 +29,7 @@ public class webspagevivah extends AppCompatActivity {
     private AdView mAdView1;
     private AdLoader singlepagewebnative;
     private TemplateView template;
+    private NativeAd shownAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +70,14 @@ public class webspagevivah extends AppCompatActivity {
     /**
      * Returning false from shouldOverrideKeyEvent leaves all key handling to the WebView.
      */
+    @Override
+    protected void onDestroy() {
+        if (shownAd != null) {
+            shownAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     private class Callback extends WebViewClient {
 
         @Override
@@ -101,6 +110,7 @@ public class webspagevivah extends AppCompatActivity {
                         // The style must be set before the ad is bound so the template renders
                         // with the white background.
                         template.setNativeAd(nativeAd);
+                        shownAd = nativeAd;
                         template.setVisibility(View.VISIBLE);
                     }
                 }).withAdListener(new AdListener() {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
@@ -68,6 +71,27 @@ public class InputTest extends AppCase {
         try {
             open(inputdata.class);
             assertEquals("\nPlease Update the App", dialogText());
+        } finally {
+            FirebaseDatabase.getInstance().getReference("update").child("up").setValue(inputdata.vcode);
+        }
+    }
+
+    @Test
+    public void closedInputScreensAskForNoUpdate() {
+        signIn("closed-input-user");
+        Activity input = Robolectric.buildActivity(inputdata.class).setup().destroy().get();
+        Activity premium = Robolectric.buildActivity(inputdatapremium.class).setup().destroy().get();
+        FirebaseDatabase.getInstance().getReference("update").child("up").setValue(inputdata.vcode + 1);
+        try {
+            idle();
+            // Screens that earlier tests left open may still ask; these two are closed.
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                Context owner = dialog.getContext();
+                while (!(owner instanceof Activity)) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                assertTrue(owner != input && owner != premium);
+            }
         } finally {
             FirebaseDatabase.getInstance().getReference("update").child("up").setValue(inputdata.vcode);
         }

@@ -19,7 +19,13 @@ public class ScreensTest extends AppCase {
     @Test
     public void tamildateListsEachDaysSunriseAndSunSignSince1950AndSavesThem() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String shown = text(open(tamildate.class), R.id.textView20).toString();
+        tamildate screen = open(tamildate.class);
+        assertEquals("the days are worked out off the UI thread", "", text(screen, R.id.textView20).toString());
+        for (long end = System.currentTimeMillis() + 300000; text(screen, R.id.textView20).length() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            idle();
+        }
+        String shown = text(screen, R.id.textView20).toString();
         File saved = new File(Environment.getExternalStorageDirectory(), "Notes/bala.txt");
         assertEquals(shown, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
         String[] days = shown.split("\n");

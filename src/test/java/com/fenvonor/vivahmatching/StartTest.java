@@ -2,6 +2,7 @@ package com.fenvonor.vivahmatching;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,17 @@ public class StartTest extends AppCase {
         FirebaseDatabase.getInstance().getReference("user").child(uid).child("premiumtime").setValue(day(-1));
         open(Spalsh.class);
         assertOpens(inputdata.class);
+    }
+
+    @Test
+    public void aClosedStartRoutesNoMore() {
+        String uid = signIn("closed-start-user");
+        Robolectric.buildActivity(Spalsh.class).setup().destroy();
+        assertOpens(inputdata.class);
+        FirebaseDatabase.getInstance().getReference("date").child("today").setValue(day(0));
+        FirebaseDatabase.getInstance().getReference("user").child(uid).child("premiumtime").setValue(day(0));
+        idle();
+        assertNull(next());
     }
 
     @Test
