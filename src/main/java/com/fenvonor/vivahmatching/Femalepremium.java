@@ -440,7 +440,7 @@ public class Femalepremium extends Fragment {
      * effect it places the body in the navamsa chart and records its arc-seconds.
      */
     String toDMSm(double x, String s) {
-        int z;
+        double z;
         double dlt = 1.3888888888888889e-08;
         double hrs = x + dlt;
         int hr = (int) hrs;
@@ -450,8 +450,8 @@ public class Femalepremium extends Fragment {
             // a nakshatra spans 48000 arc-seconds, a pada 12000, a rasi 108000
             int nek = (int) seconds / 48000 * 48000;
             int nak = (int) Math.ceil(seconds / 48000);
-            z = (int) seconds - nek;
-            int nay1 = (int) Math.ceil((seconds - nek) / 12000.0);
+            z = seconds - nek;
+            int nay1 = (int) Math.ceil(z / 12000.0);
             int rasi = (int) Math.ceil(seconds / 108000);
             // Every call fills the next slot of falear. Order is lagna first, then the eight
             // planets, then Ketu, which is 10 of the 12 slots. computeChartm resets f and the

@@ -31,7 +31,7 @@ public class Spalsh extends AppCompatActivity {
     public Date livetime, pretime;
     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
     Calendar cal, cal2;
-    ValueEventListener live;
+    ValueEventListener dateListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,7 +46,7 @@ public class Spalsh extends AppCompatActivity {
         livedate= FirebaseDatabase.getInstance().getReference("date");
         // This listener stays registered until the screen is destroyed, so every change to
         // date/today before then runs the routing again.
-        live = livedate.addValueEventListener(new ValueEventListener() {
+        dateListener = livedate.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // String.valueOf turns a missing value into the text "null", so the null check
@@ -175,7 +175,7 @@ public class Spalsh extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        livedate.removeEventListener(live);
+        livedate.removeEventListener(dateListener);
     }
     /**
      * Returns false when there is no ConnectivityManager, no active network, or any exception is
