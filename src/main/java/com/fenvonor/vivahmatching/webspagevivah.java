@@ -67,9 +67,6 @@ public class webspagevivah extends AppCompatActivity {
         mAdView1.loadAd(adRequest);
     }
 
-    /**
-     * Returning false from shouldOverrideKeyEvent leaves all key handling to the WebView.
-     */
     @Override
     protected void onDestroy() {
         if (shownAd != null) {
@@ -78,6 +75,9 @@ public class webspagevivah extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /**
+     * Returning false from shouldOverrideKeyEvent leaves all key handling to the WebView.
+     */
     private class Callback extends WebViewClient {
 
         @Override
