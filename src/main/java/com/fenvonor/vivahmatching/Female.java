@@ -109,19 +109,19 @@ public class Female extends Fragment {
         fplace = inputdata.mMyAppsBundle.getString("flocation");
 
         View view = inflater.inflate(R.layout.fragment_female, container, false);
-        Mesam = (TextView) view.findViewById(R.id.mesam);
-        Risabam = (TextView) view.findViewById(R.id.reshabam);
-        Mithunam = (TextView) view.findViewById(R.id.mithunam);
-        Kadagam = (TextView) view.findViewById(R.id.kadagam);
-        Simmam = (TextView) view.findViewById(R.id.simmam);
-        Kanni = (TextView) view.findViewById(R.id.kanni);
-        Thulam = (TextView) view.findViewById(R.id.thulaam);
-        Viruchagam = (TextView) view.findViewById(R.id.viruchagam);
-        Dhanush = (TextView) view.findViewById(R.id.dhanush);
-        Maharam = (TextView) view.findViewById(R.id.maharam);
-        Kummbham = (TextView) view.findViewById(R.id.kumbham);
-        Meenam = (TextView) view.findViewById(R.id.meena);
-        Nakshtra = (TextView) view.findViewById(R.id.rasicenter);
+        Mesam = view.findViewById(R.id.mesam);
+        Risabam = view.findViewById(R.id.reshabam);
+        Mithunam = view.findViewById(R.id.mithunam);
+        Kadagam = view.findViewById(R.id.kadagam);
+        Simmam = view.findViewById(R.id.simmam);
+        Kanni = view.findViewById(R.id.kanni);
+        Thulam = view.findViewById(R.id.thulaam);
+        Viruchagam = view.findViewById(R.id.viruchagam);
+        Dhanush = view.findViewById(R.id.dhanush);
+        Maharam = view.findViewById(R.id.maharam);
+        Kummbham = view.findViewById(R.id.kumbham);
+        Meenam = view.findViewById(R.id.meena);
+        Nakshtra = view.findViewById(R.id.rasicenter);
         fweb1 = view.findViewById(R.id.fweb1);
         fweb2 = view.findViewById(R.id.fweb2);
         lay1 = view.findViewById(R.id.s1);
@@ -149,33 +149,33 @@ public class Female extends Fragment {
                 startActivity(intent);
             }
         });
-        nMesam = (TextView) view.findViewById(R.id.nmesam);
-        nRisabam = (TextView) view.findViewById(R.id.nreshabam);
-        nMithunam = (TextView) view.findViewById(R.id.nmithunam);
-        nKadagam = (TextView) view.findViewById(R.id.nkadagam);
-        nSimmam = (TextView) view.findViewById(R.id.nsimmam);
-        nKanni = (TextView) view.findViewById(R.id.nkanni);
-        nThulam = (TextView) view.findViewById(R.id.nthulaam);
-        nViruchagam = (TextView) view.findViewById(R.id.nviruchagam);
-        nDhanush = (TextView) view.findViewById(R.id.ndhanush);
-        nMaharam = (TextView) view.findViewById(R.id.nmaharam);
-        nKummbham = (TextView) view.findViewById(R.id.nkumbham);
-        nMeenam = (TextView) view.findViewById(R.id.nmeena);
-        nNakshtra = (TextView) view.findViewById(R.id.navacenter);
+        nMesam = view.findViewById(R.id.nmesam);
+        nRisabam = view.findViewById(R.id.nreshabam);
+        nMithunam = view.findViewById(R.id.nmithunam);
+        nKadagam = view.findViewById(R.id.nkadagam);
+        nSimmam = view.findViewById(R.id.nsimmam);
+        nKanni = view.findViewById(R.id.nkanni);
+        nThulam = view.findViewById(R.id.nthulaam);
+        nViruchagam = view.findViewById(R.id.nviruchagam);
+        nDhanush = view.findViewById(R.id.ndhanush);
+        nMaharam = view.findViewById(R.id.nmaharam);
+        nKummbham = view.findViewById(R.id.nkumbham);
+        nMeenam = view.findViewById(R.id.nmeena);
+        nNakshtra = view.findViewById(R.id.navacenter);
 
-        name = (TextView) view.findViewById(R.id.nadate);
+        name = view.findViewById(R.id.nadate);
         name.setText(fename);
-        birthdate = (TextView) view.findViewById(R.id.Sbirthdate);
-        birthplace = (TextView) view.findViewById(R.id.Sbirthplace);
-        birthtime = (TextView) view.findViewById(R.id.Sbirthtime);
-        mraasi = (TextView) view.findViewById(R.id.Srasi);
-        mnatcha = (TextView) view.findViewById(R.id.SNatchatra);
-        mlagna = (TextView) view.findViewById(R.id.Slagna);
-        mlangnaathi = (TextView) view.findViewById(R.id.Slagnati);
-        chevaidosa = (TextView) view.findViewById(R.id.Schevaidosa);
-        raagudosa = (TextView) view.findViewById(R.id.Sragudosa);
-        dhasa = (TextView) view.findViewById(R.id.Sdasa);
-        dhasaperiod = (TextView) view.findViewById(R.id.sdasaperiod);
+        birthdate = view.findViewById(R.id.Sbirthdate);
+        birthplace = view.findViewById(R.id.Sbirthplace);
+        birthtime = view.findViewById(R.id.Sbirthtime);
+        mraasi = view.findViewById(R.id.Srasi);
+        mnatcha = view.findViewById(R.id.SNatchatra);
+        mlagna = view.findViewById(R.id.Slagna);
+        mlangnaathi = view.findViewById(R.id.Slagnati);
+        chevaidosa = view.findViewById(R.id.Schevaidosa);
+        raagudosa = view.findViewById(R.id.Sragudosa);
+        dhasa = view.findViewById(R.id.Sdasa);
+        dhasaperiod = view.findViewById(R.id.sdasaperiod);
 
         computeChartm();
         template = view.findViewById(R.id.native_female);
@@ -240,9 +240,9 @@ public class Female extends Fragment {
             // Longitude and latitude arrive as whole degrees plus minutes. The hour has 5.5
             // subtracted, so the entered clock time is taken as 5 h 30 m ahead of UT. For example,
             // 10:15 becomes 4.75 h.
-            double lon = (double) log + (double) log1 / (double) 60,
-                    latitude = (double) lat + (double) lat1 / (double) 60,
-                    tz = (double) mhr + (double) mmin / (double) 60 - (double) 5.5;
+            double lon = log + log1 / 60.0,
+                    latitude = lat + lat1 / 60.0,
+                    tz = mhr + mmin / 60.0 - 5.5;
             String ephepath;
 
             // The ephemeris files are read from the app's private files directory under "ephe".

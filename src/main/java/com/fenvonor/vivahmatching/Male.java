@@ -129,46 +129,46 @@ public class Male extends Fragment {
             }
         });
 
-        Mesam = (TextView) rootView.findViewById(R.id.mesam);
-        Risabam = (TextView) rootView.findViewById(R.id.reshabam);
-        Mithunam = (TextView) rootView.findViewById(R.id.mithunam);
-        Kadagam = (TextView) rootView.findViewById(R.id.kadagam);
-        Simmam = (TextView) rootView.findViewById(R.id.simmam);
-        Kanni = (TextView) rootView.findViewById(R.id.kanni);
-        Thulam = (TextView) rootView.findViewById(R.id.thulaam);
-        Viruchagam = (TextView) rootView.findViewById(R.id.viruchagam);
-        Dhanush = (TextView) rootView.findViewById(R.id.dhanush);
-        Maharam = (TextView) rootView.findViewById(R.id.maharam);
-        Kummbham = (TextView) rootView.findViewById(R.id.kumbham);
-        Meenam = (TextView) rootView.findViewById(R.id.meena);
-        Nakshtra = (TextView) rootView.findViewById(R.id.rasicenter);
+        Mesam = rootView.findViewById(R.id.mesam);
+        Risabam = rootView.findViewById(R.id.reshabam);
+        Mithunam = rootView.findViewById(R.id.mithunam);
+        Kadagam = rootView.findViewById(R.id.kadagam);
+        Simmam = rootView.findViewById(R.id.simmam);
+        Kanni = rootView.findViewById(R.id.kanni);
+        Thulam = rootView.findViewById(R.id.thulaam);
+        Viruchagam = rootView.findViewById(R.id.viruchagam);
+        Dhanush = rootView.findViewById(R.id.dhanush);
+        Maharam = rootView.findViewById(R.id.maharam);
+        Kummbham = rootView.findViewById(R.id.kumbham);
+        Meenam = rootView.findViewById(R.id.meena);
+        Nakshtra = rootView.findViewById(R.id.rasicenter);
 
-        nMesam = (TextView) rootView.findViewById(R.id.nmesam);
-        nRisabam = (TextView) rootView.findViewById(R.id.nreshabam);
-        nMithunam = (TextView) rootView.findViewById(R.id.nmithunam);
-        nKadagam = (TextView) rootView.findViewById(R.id.nkadagam);
-        nSimmam = (TextView) rootView.findViewById(R.id.nsimmam);
-        nKanni = (TextView) rootView.findViewById(R.id.nkanni);
-        nThulam = (TextView) rootView.findViewById(R.id.nthulaam);
-        nViruchagam = (TextView) rootView.findViewById(R.id.nviruchagam);
-        nDhanush = (TextView) rootView.findViewById(R.id.ndhanush);
-        nMaharam = (TextView) rootView.findViewById(R.id.nmaharam);
-        nKummbham = (TextView) rootView.findViewById(R.id.nkumbham);
-        nMeenam = (TextView) rootView.findViewById(R.id.nmeena);
-        nNakshtra = (TextView) rootView.findViewById(R.id.navacenter);
+        nMesam = rootView.findViewById(R.id.nmesam);
+        nRisabam = rootView.findViewById(R.id.nreshabam);
+        nMithunam = rootView.findViewById(R.id.nmithunam);
+        nKadagam = rootView.findViewById(R.id.nkadagam);
+        nSimmam = rootView.findViewById(R.id.nsimmam);
+        nKanni = rootView.findViewById(R.id.nkanni);
+        nThulam = rootView.findViewById(R.id.nthulaam);
+        nViruchagam = rootView.findViewById(R.id.nviruchagam);
+        nDhanush = rootView.findViewById(R.id.ndhanush);
+        nMaharam = rootView.findViewById(R.id.nmaharam);
+        nKummbham = rootView.findViewById(R.id.nkumbham);
+        nMeenam = rootView.findViewById(R.id.nmeena);
+        nNakshtra = rootView.findViewById(R.id.navacenter);
 
-        name =  (TextView) rootView.findViewById(R.id.SName);
-        birthdate =  (TextView) rootView.findViewById(R.id.Sbirthdate);
-        birthplace =  (TextView) rootView.findViewById(R.id.Sbirthplace);
-        birthtime =  (TextView) rootView.findViewById(R.id.Sbirthtime);
-        mraasi =  (TextView) rootView.findViewById(R.id.Srasi);
-        mnatcha =(TextView) rootView.findViewById(R.id.SNatchatra);
-        mlagna =  (TextView) rootView.findViewById(R.id.Slagna);
-        mlangnaathi =(TextView) rootView.findViewById(R.id.Slagnati);
-        chevaidosa =  (TextView) rootView.findViewById(R.id.Schevaidosa);
-        raagudosa =  (TextView) rootView.findViewById(R.id.Sragudosa);
-        dhasa =  (TextView) rootView.findViewById(R.id.Sdasa);
-        dhasaperiod =  (TextView) rootView.findViewById(R.id.Sdasaperiod);
+        name =  rootView.findViewById(R.id.SName);
+        birthdate =  rootView.findViewById(R.id.Sbirthdate);
+        birthplace =  rootView.findViewById(R.id.Sbirthplace);
+        birthtime =  rootView.findViewById(R.id.Sbirthtime);
+        mraasi =  rootView.findViewById(R.id.Srasi);
+        mnatcha =rootView.findViewById(R.id.SNatchatra);
+        mlagna =  rootView.findViewById(R.id.Slagna);
+        mlangnaathi =rootView.findViewById(R.id.Slagnati);
+        chevaidosa =  rootView.findViewById(R.id.Schevaidosa);
+        raagudosa =  rootView.findViewById(R.id.Sragudosa);
+        dhasa =  rootView.findViewById(R.id.Sdasa);
+        dhasaperiod =  rootView.findViewById(R.id.Sdasaperiod);
 
         computeChartm();
         template = rootView.findViewById(R.id.native_male);
@@ -533,7 +533,7 @@ public class Male extends Fragment {
         // Splits the balance into years, 30-day months and days for display. For example, 1278.375
         // days gives 3 years, 182.625 days left over, then 6 months and 2 days.
         int yr = (int) ((mins)/365.25f);
-        float mond = (float) (mins - yr*365.25f);
+        float mond = mins - yr*365.25f;
         int mon =(int)mond/30;
         int day =(int)(mond - mon*30);
 

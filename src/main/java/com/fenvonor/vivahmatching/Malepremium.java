@@ -302,8 +302,8 @@ public class Malepremium extends Fragment {
         dhasa = rootview.findViewById(R.id.Sdasa);
         dhasaperiod = rootview.findViewById(R.id.Sdasaperiod);
 
-        mpweb1 = (WebView) rootview.findViewById(R.id.mpweb1);
-        mpweb2 = (WebView) rootview.findViewById(R.id.mpweb2);
+        mpweb1 = rootview.findViewById(R.id.mpweb1);
+        mpweb2 = rootview.findViewById(R.id.mpweb2);
         computeChartm();
         return rootview;
     }

@@ -12,7 +12,7 @@ public class Privacy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
 
-        WebView privacyweb = (WebView) findViewById(R.id.webview1);
+        WebView privacyweb = findViewById(R.id.webview1);
         privacyweb.setWebViewClient(new WebViewClient());
         privacyweb.loadUrl("http://matchpages.example/privacypolicy.html");
     }

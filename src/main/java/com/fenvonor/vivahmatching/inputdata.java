@@ -153,8 +153,8 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
             toggle.syncState();
 //---------------nav drawer displayName------------------------------
             View headerView = nav_view.getHeaderView(0);
-            TextView navUsername = (TextView) headerView.findViewById(R.id.userDisplayName);
-            TextView navUseremail = (TextView) headerView.findViewById(R.id.userDisplayEmail);
+            TextView navUsername = headerView.findViewById(R.id.userDisplayName);
+            TextView navUseremail = headerView.findViewById(R.id.userDisplayEmail);
             GoogleSignInAccount acct = GoogleSignIn.getLastSignedInAccount(getApplicationContext());
             if (acct != null) {
                 personName = acct.getDisplayName();
@@ -225,9 +225,9 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
             final ArrayList<String> cities = new ArrayList<>();
             final ArrayList<String> cities1 = new ArrayList<>();
 //----------------------------Date---------------------------------------
-            mDisplayDate = (TextView) findViewById (R.id.Mdate);
-            fdate = (TextView) findViewById (R.id.Fdate);
-            ftime = (TextView) findViewById (R.id.ftime);
+            mDisplayDate = findViewById(R.id.Mdate);
+            fdate = findViewById(R.id.Fdate);
+            ftime = findViewById(R.id.ftime);
 //--------------------------go----button-------------------------------------------------
               b1 = findViewById (R.id.go);
             b1.setOnClickListener(
@@ -281,7 +281,7 @@ public class inputdata extends AppCompatActivity implements NavigationView.OnNav
                 }
             });
 //-------------------------mtime---------------------------------------------------------------------------------------------------------------
-        timedis = (TextView) findViewById(R.id.Mtime);
+        timedis = findViewById(R.id.Mtime);
 
         ftime.setOnClickListener(new View.OnClickListener() {
              public void onClick(View v) {

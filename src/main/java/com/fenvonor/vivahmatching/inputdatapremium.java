@@ -156,8 +156,8 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
             drawer.addDrawerListener(toggle);
             toggle.syncState();
             View header = nav_view.getHeaderView(0);
-            TextView user = (TextView) header.findViewById(R.id.userDisplayName);
-            TextView email = (TextView) header.findViewById(R.id.userDisplayEmail);
+            TextView user = header.findViewById(R.id.userDisplayName);
+            TextView email = header.findViewById(R.id.userDisplayEmail);
 
             pre = header.findViewById(R.id.pre);
 
@@ -213,8 +213,8 @@ public class inputdatapremium extends AppCompatActivity implements NavigationVie
             ArrayList<String> maleCities = new ArrayList<>();
             ArrayList<String> femaleCities = new ArrayList<>();
 
-            mDisplayDate = (TextView) findViewById(R.id.Mdate);
-            fdate = (TextView) findViewById(R.id.Fdate);
+            mDisplayDate = findViewById(R.id.Mdate);
+            fdate = findViewById(R.id.Fdate);
             ftime = findViewById(R.id.ftime);
 
 

@@ -33,7 +33,7 @@ String ar="";
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tamildate);
         sun=Calendar.getInstance();
-        final EditText t = (EditText) findViewById(R.id.textView20);
+        final EditText t = findViewById(R.id.textView20);
          calendar = Calendar.getInstance();
         // Calendar months start at zero, so this is 1 January 1950. The loop below then walks
         // 55161 consecutive days from it.

@@ -14,7 +14,7 @@ public class terms extends AppCompatActivity {
 
         setContentView(R.layout.activity_terms);
 
-        WebView webViewbgvarum = (WebView)findViewById(R.id.webview1);
+        WebView webViewbgvarum = findViewById(R.id.webview1);
         // Setting a WebViewClient keeps link navigation inside this WebView instead of handing it
         // to a browser.
         webViewbgvarum.setWebViewClient(new WebViewClient());

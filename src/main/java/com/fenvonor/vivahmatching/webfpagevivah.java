@@ -13,7 +13,7 @@ WebView fpageweb;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webfpagevivah);
-        fpageweb=(WebView)findViewById(R.id.webf);
+        fpageweb=findViewById(R.id.webf);
 
         fpageweb.getSettings().setJavaScriptEnabled(true);
         // JavaScript is enabled before loading, so the page's scripts run from the first load. The

@@ -36,7 +36,7 @@ public class webporuthamvivah extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webporuthamvivak);
 
-        poruthamweb=(WebView)findViewById(R.id.webp);
+        poruthamweb=findViewById(R.id.webp);
 
         poruthamweb.getSettings().setJavaScriptEnabled(true);
         poruthamweb.setWebViewClient(new Callback());
@@ -53,7 +53,7 @@ public class webporuthamvivah extends AppCompatActivity {
         // Ads are requested right after initialize is called, without waiting for its completion
         // callback.
         nativead();
-        mAdView1 = (AdView) findViewById(R.id.baner_webreport);
+        mAdView1 = findViewById(R.id.baner_webreport);
         loadBanner1();
     }
 

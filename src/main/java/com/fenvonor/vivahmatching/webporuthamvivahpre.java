@@ -14,7 +14,7 @@ WebView poruthamweb;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webporuthamvivak_pre);
 
-        poruthamweb=(WebView)findViewById(R.id.webp);
+        poruthamweb=findViewById(R.id.webp);
         // Unlike webporuthamvivah, this screen loads the same page with no banner or native ad.
         poruthamweb.getSettings().setJavaScriptEnabled(true);
         poruthamweb.setWebViewClient(new Callback());

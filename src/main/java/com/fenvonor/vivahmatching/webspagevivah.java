@@ -34,7 +34,7 @@ public class webspagevivah extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webspagevivah);
-        spageweb=(WebView)findViewById(R.id.web);
+        spageweb=findViewById(R.id.web);
         spageweb.getSettings().setJavaScriptEnabled(true);
         spageweb.setWebViewClient(new Callback());
         spageweb.loadUrl("https://matchpages.example/spagevivah.html");
@@ -50,7 +50,7 @@ public class webspagevivah extends AppCompatActivity {
         // Ads are requested right after initialize is called, without waiting for its completion
         // callback.
         nativead();
-        mAdView1 = (AdView) findViewById(R.id.baner_webspage);
+        mAdView1 = findViewById(R.id.baner_webspage);
         loadBanner1();
     }
 
