@@ -247,11 +247,10 @@ public class Female extends Fragment {
 
             // The ephemeris files are read from the app's private files directory under "ephe".
             ephepath = getActivity().getApplicationContext().getFilesDir() + File.separator + "/ephe";
-            swisseph.SwissEph sw = new swisseph.SwissEph(ephepath);
-            swisseph.SweDate sd = new swisseph.SweDate(myear, mmon, mday, tz); // year, month, day, hour in
+            SwissEph sw = new SwissEph(ephepath);
+            SweDate sd = new SweDate(myear, mmon, mday, tz); // year, month, day, hour in
             // decimals
-            // sidereal mode 1 (Lahiri)
-            sw.swe_set_sid_mode(1, 0, 0);
+            sw.swe_set_sid_mode(SwissEph.SE_SIDM_LAHIRI, 0, 0);
             // The order is required. getLagnainfo must run before getAllplanets because the Ketu
             // step in printchart reads the lagna sign l set by the "lag" call, and it also fills
             // slot 0 of payment.falear.
@@ -388,7 +387,7 @@ public class Female extends Fragment {
         }
     }
 
-    private String getAllplanets(swisseph.SwissEph sw, swisseph.SweDate sd) {
+    private String getAllplanets(SwissEph sw, SweDate sd) {
         String Sb = "";
         double[] xp = new double[6];
         StringBuffer serr = new StringBuffer();
@@ -402,7 +401,7 @@ public class Female extends Fragment {
             int p = ipl[i];
             String pname = sw.swe_get_planet_name(p);
             // calculation flags, sidereal with speed
-            int iflag = 65858;
+            int iflag = SwissEph.SEFLG_SWIEPH | SwissEph.SEFLG_SIDEREAL | SwissEph.SEFLG_NONUT | SwissEph.SEFLG_SPEED;
             int ret = sw.swe_calc_ut(sd.getJulDay(), p, iflag, xp, serr);
             // The dasa, rasi and nakshatra details come from the Moon alone, and they are computed
             // before its sign is added to the chart.
@@ -433,7 +432,7 @@ public class Female extends Fragment {
         return Sb;
     }
 
-    private String getAyanamsainfo(swisseph.SwissEph sw, swisseph.SweDate sd) {
+    private String getAyanamsainfo(SwissEph sw, SweDate sd) {
         return ("Ayanamsa  " + toDMS(sw.swe_get_ayanamsa_ut(sd.getJulDay())) + "\n");
     }
 
@@ -442,7 +441,7 @@ public class Female extends Fragment {
                 + ((lat > 0) ? "N" : "S") + "";
     }
 
-    private String getDateinfo(swisseph.SweDate date) {
+    private String getDateinfo(SweDate date) {
         // date, UTC time and Julian day as text
         double tt = date.getHour() + 0.0001388888888888889;
         int u1 = (int) tt;
@@ -456,15 +455,14 @@ public class Female extends Fragment {
                 toDMS(date.getDeltaT()));
     }
 
-    private void getLagnainfo(swisseph.SwissEph sw, swisseph.SweDate sd, double lon, double lat) {
+    private void getLagnainfo(SwissEph sw, SweDate sd, double lon, double lat) {
         // Placidus houses. Only xp1[0], the ascendant, is used.
         char hsys = 'P';
-        char c = (char) hsys;
         double[] xp = new double[13];
         double[] xp1 = new double[10];
         // sidereal flag
-        int iflag = 65536;
-        sw.swe_houses(sd.getJulDay(), iflag, lat, lon, (int) c, xp, xp1);
+        int iflag = SwissEph.SEFLG_SIDEREAL;
+        sw.swe_houses(sd.getJulDay(), iflag, lat, lon, hsys, xp, xp1);
         printchart(Integer.parseInt(toDMSm(xp1[0], "lag")), "lag");
     }
 

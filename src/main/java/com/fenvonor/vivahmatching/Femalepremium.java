@@ -345,14 +345,14 @@ public class Femalepremium extends Fragment {
         boolean isRetro = false;
         StringBuffer serr = new StringBuffer();
         // sidereal positions with speed
-        long iflag = 65858;
+        int iflag = SweConst.SEFLG_SWIEPH | SweConst.SEFLG_SIDEREAL | SweConst.SEFLG_NONUT | SweConst.SEFLG_SPEED;
         StringBuffer sb = new StringBuffer();
         double[] x = new double[6];
         int[] planets = {SweConst.SE_SUN, SweConst.SE_MOON, SweConst.SE_MARS, SweConst.SE_MERCURY, SweConst.SE_JUPITER, SweConst.SE_VENUS, SweConst.SE_SATURN, SweConst.SE_MEAN_NODE};
         for (int ipl : planets) {
             String s = sw.swe_get_planet_name(ipl);
             double t;
-            int retval = sw.swe_calc_ut(sd.getJulDay(), ipl, (int)iflag, x, serr);
+            int retval = sw.swe_calc_ut(sd.getJulDay(), ipl, iflag, x, serr);
             // Only the Moon drives the nakshatra and dasa output.
             if(s.equals("Moon")){
                 t = x[0];
@@ -413,9 +413,9 @@ public class Femalepremium extends Fragment {
     private void getLagnainfo(SwissEph sw, SweDate sd, double geolon, double geolat) {
         double[] hcusps = new double[13];
         double[] ascmc = new double[10];
-        // house system 80 ('P', Placidus)
+        // house system 'P', Placidus
         sw.swe_houses(sd.getJulDay(), SweConst.SEFLG_SIDEREAL, geolat,
-                geolon, 80,
+                geolon, 'P',
                 hcusps, ascmc);
         printchart(Integer.parseInt(toDMSm(ascmc[0], "lag")), "lag");
     }

@@ -140,12 +140,13 @@ Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();
         int iflgret;
         boolean isRetro = false;
         int ipl;
+        int iflag = SwissEph.SEFLG_SWIEPH | SwissEph.SEFLG_SIDEREAL | SwissEph.SEFLG_NONUT | SwissEph.SEFLG_SPEED;
         int[] pls = new int[] {SwissEph.SE_SUN,SwissEph.SE_MOON,SwissEph.SE_MARS,
                 SwissEph.SE_MERCURY,SwissEph.SE_JUPITER,SwissEph.SE_VENUS,SwissEph.SE_SATURN, SwissEph.SE_MEAN_NODE};
         for (int i = 0; i < pls.length; i++) {
             ipl = pls[i];
             String pname = sw.swe_get_planet_name(ipl);
-            iflgret = sw.swe_calc_ut(sd.getJulDay(), ipl, 65858, x2, serr);
+            iflgret = sw.swe_calc_ut(sd.getJulDay(), ipl, iflag, x2, serr);
 
             // Only the Sun adds a line to ar: day-month-year=sunrise=sign number, one line per day
             // of the loop.
@@ -157,7 +158,7 @@ Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();
                  ar=ar+calendar.get(Calendar.DATE)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.YEAR)+"="+officialSunrise+"="+tropicalPosition+"\n";
             }
 
-            if (iflgret != 65858) {
+            if (iflgret != iflag) {
                 if (serr.length() > 0) {
                     System.err.println("Warning: " + serr);
                 } else {
@@ -207,7 +208,7 @@ Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();
     private void getLagnainfo(SwissEph sw, SweDate sd, double geolon, double geolat) {
         double[] cusp = new double[13];
         double[] ascmc = new double[10];
-        int retval = sw.swe_houses(sd.getJulDay(), 65536,
+        int retval = sw.swe_houses(sd.getJulDay(), SwissEph.SEFLG_SIDEREAL,
                 geolat, geolon, 'P', cusp, ascmc); // Placidus
        String laganame = toDMSm(ascmc[0],"lag",false);
     }
