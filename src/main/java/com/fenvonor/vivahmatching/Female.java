@@ -291,46 +291,36 @@ public class Female extends Fragment {
             // Each position becomes a house counted from the lagna sign, wrapped into 1..12. For
             // example, lagna 10 and Sun 3 give 3 - 10 + 1 = -6, plus 12 = 6. The web page receives
             // these houses, not sign numbers.
-            int s2d = s2 - s1 + 1;
-            s2 = s2d;
+            s2 = s2 - s1 + 1;
             if (s2 <= 0)
                 s2 += 12;
-            int s3d = s3 - s1 + 1;
-            s3 = s3d;
+            s3 = s3 - s1 + 1;
             if (s3 <= 0)
                 s3 += 12;
-            int s4d = s4 - s1 + 1;
-            s4 = s4d;
+            s4 = s4 - s1 + 1;
             if (s4 <= 0)
                 s4 += 12;
-            int s5d = s5 - s1 + 1;
-            s5 = s5d;
+            s5 = s5 - s1 + 1;
             if (s5 <= 0)
                 s5 += 12;
-            int s6d = s6 - s1 + 1;
-            s6 = s6d;
+            s6 = s6 - s1 + 1;
             if (s6 <= 0)
                 s6 += 12;
-            int s7d = s7 - s1 + 1;
-            s7 = s7d;
+            s7 = s7 - s1 + 1;
             if (s7 <= 0)
                 s7 += 12;
-            int s8d = s8 - s1 + 1;
-            s8 = s8d;
+            s8 = s8 - s1 + 1;
             if (s8 <= 0)
                 s8 += 12;
-            int s9d = s9 - s1 + 1;
-            s9 = s9d;
+            s9 = s9 - s1 + 1;
             if (s9 <= 0)
                 s9 += 12;
-            int s10d = s10 - s1 + 1;
-            s10 = s10d;
+            s10 = s10 - s1 + 1;
             if (s10 <= 0)
                 s10 += 12;
             // s1 is rebased last on purpose. Every line above subtracts the original lagna sign,
             // and once s1 is 1 that reference is lost.
-            int s1d = s1 - s1 + 1;
-            s1 = s1d;
+            s1 = s1 - s1 + 1;
             if (s1 <= 0)
                 s1 += 12;
 
@@ -338,46 +328,36 @@ public class Female extends Fragment {
 
             fweb2.getSettings().setJavaScriptEnabled(true);
             fweb2.setWebViewClient(new Callback());
-            int n2d = n2 - n1 + 1;
-            n2 = n2d;
+            n2 = n2 - n1 + 1;
             if (n2 <= 0)
                 n2 += 12;
-            int n3dd = n3 - n1 + 1;
-            n3 = n3dd;
+            n3 = n3 - n1 + 1;
             if (n3 <= 0)
                 n3 += 12;
-            int n4dd = n4 - n1 + 1;
-            n4 = n4dd;
+            n4 = n4 - n1 + 1;
             if (n4 <= 0)
                 n4 += 12;
-            int n5dd = n5 - n1 + 1;
-            n5 = n5dd;
+            n5 = n5 - n1 + 1;
             if (n5 <= 0)
                 n5 += 12;
-            int n6dd = n6 - n1 + 1;
-            n6 = n6dd;
+            n6 = n6 - n1 + 1;
             if (n6 <= 0)
                 n6 += 12;
-            int n7dd = n7 - n1 + 1;
-            n7 = n7dd;
+            n7 = n7 - n1 + 1;
             if (n7 <= 0)
                 n7 += 12;
-            int n8dd = n8 - n1 + 1;
-            n8 = n8dd;
+            n8 = n8 - n1 + 1;
             if (n8 <= 0)
                 n8 += 12;
-            int n9dd = n9 - n1 + 1;
-            n9 = n9dd;
+            n9 = n9 - n1 + 1;
             if (n9 <= 0)
                 n9 += 12;
-            int n10dd = n10 - n1 + 1;
-            n10 = n10dd;
+            n10 = n10 - n1 + 1;
             if (n10 <= 0)
                 n10 += 12;
             // As for the rasi chart, n1 is rebased after the other navamsa positions because they
             // all subtract its original value.
-            int n1dd = n1 - n1 + 1;
-            n1 = n1dd;
+            n1 = n1 - n1 + 1;
             if (n1 <= 0)
                 n1 += 12;
 

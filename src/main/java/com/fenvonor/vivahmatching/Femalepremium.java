@@ -194,19 +194,15 @@ public class Femalepremium extends Fragment {
             birthtime.setText(mtime);
             birthplace.setTextColor(Color.parseColor("#9C1AD1"));
             birthplace.setText(fplace);
-            double dhr = mhr;
-            double dmin = mmin;
-            double hseconds = dmin / 60.0;
-            double tz = 5.5;
             // Degrees and minutes from the bundle are combined into decimal degrees.
             double geolon = log + log1 / 60.0;
             double geolat = lat + lat1 / 60.0;
             // The birth time is taken as local time at a fixed +5:30 offset and converted to UT
             // hours. An early-morning birth gives a negative hour value.
-            double dLocalTime = dhr + hseconds - tz;
+            double hourUT = mhr + mmin / 60.0 - 5.5;
             String ephepath = getActivity().getApplicationContext().getFilesDir() + File.separator + "/ephe";
             SwissEph sw = new SwissEph(ephepath);
-            SweDate sd = new SweDate(myear, mmon, mday, dLocalTime);
+            SweDate sd = new SweDate(myear, mmon, mday, hourUT);
             sw.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0, 0);
             // Order matters here. The lagna must be charted before the planets, because the Ketu
             // step reads l. getAllplanets then charts Ketu last.
@@ -351,12 +347,10 @@ public class Femalepremium extends Fragment {
         int[] planets = {SweConst.SE_SUN, SweConst.SE_MOON, SweConst.SE_MARS, SweConst.SE_MERCURY, SweConst.SE_JUPITER, SweConst.SE_VENUS, SweConst.SE_SATURN, SweConst.SE_MEAN_NODE};
         for (int ipl : planets) {
             String s = sw.swe_get_planet_name(ipl);
-            double t;
             int retval = sw.swe_calc_ut(sd.getJulDay(), ipl, iflag, x, serr);
             // Only the Moon drives the nakshatra and dasa output.
             if(s.equals("Moon")){
-                t = x[0];
-                toDMSmoon(t);
+                toDMSmoon(x[0]);
             }
             printchart(Integer.parseInt(toDMSm(x[0], s)), s);
             // A returned flag set that differs from the one requested is logged and does not stop
@@ -399,12 +393,11 @@ public class Femalepremium extends Fragment {
         double mins = (hrs - hr) * 60d;
         int min = (int) mins;
         int sec = (int) ((mins - min) * 60d);
-        String ddmmyyyy = String.format(Locale.US,
+        return String.format(Locale.US,
                 "Date: %4d-%02d-%02d, %d:%02d:%02dh UTC / %.8fh\n" +
                         "Jul.day:    %.6f\nDelta t:  %s\n",
                 sd.getYear(), sd.getMonth(), sd.getDay(), hr, min, sec,
                 hrs, sd.getJulDay(), toDMS(sd.getDeltaT()));
-        return ddmmyyyy;
     }
 
     /**
@@ -431,8 +424,7 @@ public class Femalepremium extends Fragment {
         double mins = (hrs - hr) * 60d;
         int min = (int) mins;
         double sec = (mins - min) * 60d;
-        String ddmmyyyy = String.format("%3d\u00B0 %02d' %07.4f\"", hr, min, sec);
-        return ddmmyyyy;
+        return String.format("%3d\u00B0 %02d' %07.4f\"", hr, min, sec);
     }
 
     /**
@@ -719,9 +711,7 @@ public class Femalepremium extends Fragment {
      * Returns the length of the dasa at this index in days, using 365.25-day years.
      */
     public float dasa(int index) {
-        float totyr=0;
-                totyr=(float) (365.25*dasano[index]);
-                return totyr;}
+        return (float) (365.25*dasano[index]);}
 
     /**
      * Returning false lets the WebView handle key events itself.

@@ -227,41 +227,32 @@ public class Male extends Fragment {
             birthplace.setTextColor(Color.parseColor("#9C1AD1"));
             birthplace.setText(mplace);
 
-            double a, b, longitude, latitude;
             // Degrees plus minutes over 60. For example, 80 and 15 give 80.25. The input is whole
             // degrees and whole minutes, so seconds are never carried.
-            a = log;
-            b = log1;
-            longitude = a + (b / 60);
-            a = lat;
-            b = lat1;
-            latitude = a + (b / 60);
-            a = mhr;
-            b = mmin / 60d;
+            double longitude = log + log1 / 60d, latitude = lat + lat1 / 60d;
             // local birth time converted to UTC (IST offset)
-            double hr10 = a + b - 5.5;
+            double hourUT = mhr + mmin / 60d - 5.5;
 
             String ephepath = null;
             SwissEph sw;
             SweDate sd;
-            String serr;
             ephepath = getActivity().getApplicationContext().getFilesDir() + File.separator + "/ephe";
             sw = new SwissEph(ephepath);
-            // Built from the UTC hour. hr10 falls below zero for local times before 05:30, so a
+            // Built from the UTC hour. hourUT falls below zero for local times before 05:30, so a
             // change to the offset also has to check how SweDate treats that value.
-            sd = new SweDate(myear, mmon, mday, hr10);
+            sd = new SweDate(myear, mmon, mday, hourUT);
 
             // Lahiri sidereal mode has to be set before any swe_calc_ut or swe_houses call that
             // passes SEFLG_SIDEREAL.
             sw.swe_set_sid_mode(SweConst.SE_SIDM_LAHIRI, 0, 0);
-            serr = getDateinfo(sd);
+            getDateinfo(sd);
 
-            serr = getLocationinfo(longitude, latitude);
-            serr = getAyanamsainfo(sw, sd);
+            getLocationinfo(longitude, latitude);
+            getAyanamsainfo(sw, sd);
             // The lagna must be placed before the planets. The Ketu branch of printchart reads
             // lagnaHouse to work out the dosha houses.
             getLagnainfo(sw, sd, longitude, latitude);
-            serr = getAllplanets(sw, sd);
+            getAllplanets(sw, sd);
 
             name.setText(maname);
             Mesam.setText(Html.fromHtml(Mesam1));
@@ -540,7 +531,7 @@ public class Male extends Fragment {
         r12=(int)Math.ceil((u*3600+min*60+r)/108000d);
         mraasi.setTextColor(Color.parseColor("#1367F9"));
 
-        mraasi.setText(""+RasiNames[r12-1]);
+        mraasi.setText(RasiNames[r12-1]);
         inputdata.mMyAppsBundle.putString("mraasi",RasiNames[r12-1]);
         String mendvRes =sdf.format(pasa.getTime());
         int mac =0;
@@ -624,8 +615,8 @@ public class Male extends Fragment {
                 lagnaRasi=pos;
                 lagnaHouse=pos;
                 mlagna.setTextColor(Color.parseColor("#C70039"));
-                mlagna.setText(""+RasiNames[lagnaHouse-1]);
-                mlangnaathi.setText(""+Rasiati[lagnaHouse-1]);
+                mlagna.setText(RasiNames[lagnaHouse-1]);
+                mlangnaathi.setText(Rasiati[lagnaHouse-1]);
                 inputdata.mMyAppsBundle.putInt("mlag",lagnaHouse);
                 ppos = "<font color=#c20ebf>Lag</font> ";
 
@@ -783,8 +774,7 @@ public class Male extends Fragment {
      */
     public float dasa(int a)
     {
-        float year=(float)(dasano[a]*365.25);
-        return year;
+        return (float)(dasano[a]*365.25);
     }
     private class Callback extends WebViewClient {
 

@@ -221,20 +221,20 @@ public class Malepremium extends Fragment {
 
         // Degrees and minutes come in as separate ints and are joined into decimal degrees in
         // computeChartm.
-        lat = (inputdatapremium.mMyAppsBundle.getInt("mlat"));
-        lat1 = (inputdatapremium.mMyAppsBundle.getInt("mlat2"));
-        log = (inputdatapremium.mMyAppsBundle.getInt("mlog"));
-        log1 = (inputdatapremium.mMyAppsBundle.getInt("mlog2"));
+        lat = inputdatapremium.mMyAppsBundle.getInt("mlat");
+        lat1 = inputdatapremium.mMyAppsBundle.getInt("mlat2");
+        log = inputdatapremium.mMyAppsBundle.getInt("mlog");
+        log1 = inputdatapremium.mMyAppsBundle.getInt("mlog2");
 
-        mhr = (inputdatapremium.mMyAppsBundle.getInt("mhr"));
-        mmin = (inputdatapremium.mMyAppsBundle.getInt("mmin"));
+        mhr = inputdatapremium.mMyAppsBundle.getInt("mhr");
+        mmin = inputdatapremium.mMyAppsBundle.getInt("mmin");
 
-        mtime = (inputdatapremium.mMyAppsBundle.getString("mtime"));
-        mday = (inputdatapremium.mMyAppsBundle.getInt("mday"));
-        myear = (inputdatapremium.mMyAppsBundle.getInt("myear"));
-        mmon = (inputdatapremium.mMyAppsBundle.getInt("mmon"));
-        mname = (inputdatapremium.mMyAppsBundle.getString("mname"));
-        mplace = (inputdatapremium.mMyAppsBundle.getString("mlocation"));
+        mtime = inputdatapremium.mMyAppsBundle.getString("mtime");
+        mday = inputdatapremium.mMyAppsBundle.getInt("mday");
+        myear = inputdatapremium.mMyAppsBundle.getInt("myear");
+        mmon = inputdatapremium.mMyAppsBundle.getInt("mmon");
+        mname = inputdatapremium.mMyAppsBundle.getString("mname");
+        mplace = inputdatapremium.mMyAppsBundle.getString("mlocation");
         View rootview = inflater.inflate(R.layout.fragment_malepremium, container, false);
 
         Mesam = rootview.findViewById(R.id.mesam);
@@ -345,42 +345,36 @@ public class Malepremium extends Fragment {
             Kummbhamn = "";
             Meenamn = "";
             birthdate.setTextColor(Color.parseColor("#545BC2"));
-            String mp = "" + mday + "-" + mmon + "-" + myear + "";
-            birthdate.setText(mp);
+            birthdate.setText(mday + "-" + mmon + "-" + myear);
 
             birthtime.setTextColor(Color.parseColor("#FF5733"));
             birthtime.setText(mtime);
 
             birthplace.setTextColor(Color.parseColor("#9C1AD1"));
             birthplace.setText(mplace);
-            double dbegLongitute = log;
             // Minutes become a fraction of a degree. For example, 78 degrees and 30 minutes gives
             // 78.5.
-            double dmiLongitude = (log1 / 60.0);
-            double longitude = dbegLongitute + dmiLongitude;
-            double degLatitude = lat;
-            double midLatitude = lat1 / 60.0;
+            double longitude = log + log1 / 60.0;
             // Converts the entered clock time to UT by subtracting 5.5 hours, the UTC+5:30 offset.
             // For example, 10:30 gives 5.0.
             double hourUT = mhr + (mmin / 60.0) - 5.5;
-            double latitude = degLatitude + midLatitude;
+            double latitude = lat + lat1 / 60.0;
             SweDate sd;
             // Ephemeris files are looked up under the app's files directory in "ephe".
             SwissEph sw = new SwissEph(getActivity().getApplicationContext().getFilesDir() + File.separator + "/ephe");
             sd = new SweDate(myear, mmon, mday, hourUT);
-            String res = "";
-            res = getDateinfo(sd);
-            res += getLocationinfo(longitude, latitude);
+            getDateinfo(sd);
+            getLocationinfo(longitude, latitude);
             // Lahiri ayanamsa. The sidereal mode must be set before any SEFLG_SIDEREAL calculation
             // below.
             int ayanamsaMode = SweConst.SE_SIDM_LAHIRI;
             double t0 = 0, ayan_t0 = 0;
             sw.swe_set_sid_mode(ayanamsaMode, t0, ayan_t0);
-            res += getAyanamsainfo(sw, sd);
+            getAyanamsainfo(sw, sd);
             // Must run before getAllplanets. printchart uses lagnaRasi when the Ketu entry
             // arrives, to work out the dosha houses.
             getLagnainfo(sw, sd, longitude, latitude);
-            res += getAllplanets(sw, sd);
+            getAllplanets(sw, sd);
             Mesam.setText(Html.fromHtml(Mesam1));
             Risabam.setText(Html.fromHtml(Risabam1));
             Mithunam.setText(Html.fromHtml(Mithunam1));
@@ -455,7 +449,7 @@ public class Malepremium extends Fragment {
             }
             // The chart page reads the house numbers s1..s10 from the query string. Its JavaScript
             // needs to be enabled for that.
-            mpweb1.loadUrl("file:///android_asset/index.html?s1=" + lagnaHouse + "&s2=" + sunHouse + "&s3=" + moonHouse + "&s4=" + jupiterHouse + "&s5=" + venusHouse + "&s6=" + mercuryHouse + "&s7=" + saturnHouse + "&s8=" + marsHouse + "&s9=" + rahuHouse + "&s10=" + ketuHouse + "");
+            mpweb1.loadUrl("file:///android_asset/index.html?s1=" + lagnaHouse + "&s2=" + sunHouse + "&s3=" + moonHouse + "&s4=" + jupiterHouse + "&s5=" + venusHouse + "&s6=" + mercuryHouse + "&s7=" + saturnHouse + "&s8=" + marsHouse + "&s9=" + rahuHouse + "&s10=" + ketuHouse);
 
             mpweb2.getSettings().setJavaScriptEnabled(true);
             mpweb2.setWebViewClient(new Callback());
@@ -500,7 +494,7 @@ public class Malepremium extends Fragment {
             if (navLagna <= 0) {
                 navLagna += 12;
             }
-            mpweb2.loadUrl("file:///android_asset/index.html?s1=" + navLagna + "&s2=" + navSun + "&s3=" + navMoon + "&s4=" + navJupiter + "&s5=" + navVenus + "&s6=" + navMercury + "&s7=" + navSaturn + "&s8=" + navMars + "&s9=" + navRahu + "&s10=" + navKetu + "");
+            mpweb2.loadUrl("file:///android_asset/index.html?s1=" + navLagna + "&s2=" + navSun + "&s3=" + navMoon + "&s4=" + navJupiter + "&s5=" + navVenus + "&s6=" + navMercury + "&s7=" + navSaturn + "&s8=" + navMars + "&s9=" + navRahu + "&s10=" + navKetu);
 
         } catch (Exception e) {
             Toast.makeText(getActivity().getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -528,10 +522,8 @@ public class Malepremium extends Fragment {
             // Only the Moon drives the nakshatra, rasi and dasa output.
             if (splan.equals("Moon"))
                 toDMSmoon(x[0]);
-            String v = toDMSm(x[0], splan);
             // toDMSm returns the sign number 1..12 as text, so this parse does not fail.
-            int n = Integer.parseInt(v);
-            printchart(n, splan);
+            printchart(Integer.parseInt(toDMSm(x[0], splan)), splan);
             // A flag mismatch or error is only logged. The position is still used.
             if (iflgret != iflag)
                 if (serr.length() > 0)
@@ -546,18 +538,14 @@ public class Malepremium extends Fragment {
 
         // ketu
         x[0] = (x[0] + 180) % 360;
-        String v = toDMSm(x[0], "Ketu");
-        int n = Integer.parseInt(v);
-        printchart(n, "Ketu");
+        printchart(Integer.parseInt(toDMSm(x[0], "Ketu")), "Ketu");
         line += String.format("%-9s %s %c\n", "Ketu", toDMS(x[0]), retc != 0 ? 'R' : 'D');
 
         return line;
     }
 
     private String getAyanamsainfo(SwissEph sw, SweDate sd) {
-        String line = "";
-        line = String.format("Ayanamsa  %s\n", toDMS(sw.swe_get_ayanamsa_ut(sd.getJulDay())));
-        return line;
+        return String.format("Ayanamsa  %s\n", toDMS(sw.swe_get_ayanamsa_ut(sd.getJulDay())));
     }
 
     private String getLocationinfo(double longitude, double latitude) {
@@ -592,9 +580,7 @@ public class Malepremium extends Fragment {
         // Placidus house system
         int hsys = 'P';
         sw.swe_houses(sd.getJulDay(), SweConst.SEFLG_SIDEREAL, latitude, longitude, hsys, cusps, ascmc);
-        String v = toDMSm(ascmc[0], "lag");
-        int Ah = Integer.parseInt(v);
-        printchart(Ah, "lag");
+        printchart(Integer.parseInt(toDMSm(ascmc[0], "lag")), "lag");
     }
 
     static String toDMS(double angle) {
@@ -677,12 +663,11 @@ public class Malepremium extends Fragment {
         // ended.
         for (int i = 0; i < 8; i++) {
             fdasa += "<font color=#38EF18>" + dasalord[nakno + j] + " Dasa<br></font>" + sdf.format(now.getTime());
-            float dsa1 = dasa(nakno + j);
-            now.add(Calendar.DAY_OF_MONTH, (int) (dsa1));
-            fdasa += "  " + "-" + "  " + sdf.format(now.getTime()) + "<br><br>";
+            now.add(Calendar.DAY_OF_MONTH, (int) dasa(nakno + j));
+            fdasa += "  -  " + sdf.format(now.getTime()) + "<br><br>";
             j++;
         }
-        dhasaperiod.setText(Html.fromHtml("<font color=#38EF18><br>" + dasalord[nakno - 1] + " Dasa<br></font>" + mday + "-" + mmon + "-" + myear + "" + "  " + "-" + "  " + cu + "<br><br>" + fdasa));
+        dhasaperiod.setText(Html.fromHtml("<font color=#38EF18><br>" + dasalord[nakno - 1] + " Dasa<br></font>" + mday + "-" + mmon + "-" + myear + "  -  " + cu + "<br><br>" + fdasa));
         // The rasi number and the nakshatra number together pick the running number from map.
         inputdatapremium.mMyAppsBundle.putInt("mnat", map.get(String.valueOf(nakno1 + "x" + nakno)));
         mnatcha.setTextColor(Color.parseColor("#F52424"));
@@ -880,8 +865,7 @@ public class Malepremium extends Fragment {
      * days.
      */
     public float dasa(int i) {
-        float dsa = (float) (dasano[i] * 365.25);
-        return dsa;
+        return (float) (dasano[i] * 365.25);
     }
 
     /**
