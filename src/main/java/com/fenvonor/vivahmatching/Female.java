@@ -423,15 +423,15 @@ public class Female extends Fragment {
 
     private String getDateinfo(SweDate date) {
         // date, UTC time and Julian day as text
-        double tt = date.getHour() + 0.0001388888888888889;
-        int u1 = (int) tt;
-        double minutes = (tt - u1) * 60;
-        int u2 = (int) minutes;
-        int u3 = (int) ((minutes - u2) * 60);
+        double hour = date.getHour() + 0.0001388888888888889;
+        int h = (int) hour;
+        double minutes = (hour - h) * 60;
+        int m = (int) minutes;
+        int sec = (int) ((minutes - m) * 60);
 
         return String.format(Locale.US,
                 "Date: %4d-%02d-%02d, %d:%02d:%02dh UTC / %.8fh\n" + "Jul.day:    %.6f\n" + "Delta t:  %s\n",
-                date.getYear(), date.getMonth(), date.getDay(), u1, u2, u3, tt, date.getJulDay(),
+                date.getYear(), date.getMonth(), date.getDay(), h, m, sec, hour, date.getJulDay(),
                 toDMS(date.getDeltaT()));
     }
 
@@ -448,71 +448,64 @@ public class Female extends Fragment {
 
     // Convert decimal degree to DMS => degree, minutes, seconds
     static String toDMS(double x) {
-        String s = "";
         // The tiny offset (5e-5 arcseconds) stops a value like 29.999999 from truncating one unit
         // short.
         x += 1.3888888888888889e-08;
-        int u1 = (int) x;
-        int u2 = (int) ((x - u1) * 60);
-        double u3 = ((x - u1) * 60 - u2) * 60;
-        s = String.format("%3d° %02d' %07.4f\"", u1, u2, u3);
-        return (s);
+        int deg = (int) x;
+        int min = (int) ((x - deg) * 60);
+        double sec = ((x - deg) * 60 - min) * 60;
+        return String.format("%3d° %02d' %07.4f\"", deg, min, sec);
     }
 
     String toDMSm(double x, String sb) {
-        String s = "";
         x += 1.3888888888888889e-08;
-        int u1 = (int) x;
-        int u2 = (int) ((x - u1) * 60);
-        double u3 = ((x - u1) * 60 - u2) * 60;
-        u3 = (u1 * 3600) + (u2 * 60) + ((x - u1) * 60 - u2) * 60;
-        int u4 = (int) u3;
-        int u5 = u4 / 48000;
-        u5 = u5 * 48000;
-        // At exactly 0° u6 is 0 and the mandalam lookup throws. That exception is caught by
+        int deg = (int) x;
+        int min = (int) ((x - deg) * 60);
+        double totalSec = (deg * 3600) + (min * 60) + ((x - deg) * 60 - min) * 60;
+        int wholeSec = (int) totalSec;
+        int nakshatraStart = wholeSec / 48000;
+        nakshatraStart = nakshatraStart * 48000;
+        // At exactly 0° nakshatra is 0 and the mandalam lookup throws. That exception is caught by
         // printchart's caller chain only through computeChartm's try block.
-        int u6 = (int) Math.ceil(u3 / 48000);
-        double u7 = u3 - u5;
-        int u8 = (int) Math.ceil(u7 / 12000.0);
-        int u9 = (int) Math.ceil(u3 / 108000);
+        int nakshatra = (int) Math.ceil(totalSec / 48000);
+        double intoNakshatra = totalSec - nakshatraStart;
+        int pada = (int) Math.ceil(intoNakshatra / 12000.0);
+        int rasi = (int) Math.ceil(totalSec / 108000);
 
         // Every call stores one longitude in arcseconds, in call order: lagna first, then the
         // eight bodies, then Ketu, so 10 of the 12 slots are used. computeChartm resets f to 0 and
         // replaces the array, so a second run does not overflow it.
-        payment.falear[f++] = String.valueOf(u3);
+        payment.falear[f++] = String.valueOf(totalSec);
 
-        s = String.format("%s", String.valueOf(u9));
-
-        // toDMSm works in arcseconds: u6 is the 1-based nakshatra (48000" = 13°20'), u8 the
-        // 1-based pada inside it (12000" = 3°20'), and u9 the 1-based sign (108000" = 30°). For
-        // 100° that is 360000", so u6 = 8, u7 = 24000, u8 = 3 and u9 = 4. The navamsa sign is the
-        // nakshatra's mandalam start plus the pada offset, which always stays within 1..12 because
-        // mandalam holds only 1, 5 or 9 and u8 is 1..4.
-        printnavchart(mandalam[u6 - 1] + u8 - 1,
+        // toDMSm works in arcseconds: nakshatra is 1-based (48000" = 13°20'), pada is 1-based
+        // inside it (12000" = 3°20'), and so is the sign, rasi (108000" = 30°). For 100° that is
+        // 360000", so nakshatra = 8, intoNakshatra = 24000, pada = 3 and rasi = 4. The navamsa
+        // sign is the nakshatra's mandalam start plus the pada offset, which always stays within
+        // 1..12 because mandalam holds only 1, 5 or 9 and pada is 1..4.
+        printnavchart(mandalam[nakshatra - 1] + pada - 1,
                 sb);
 
-        return s;
+        return String.valueOf(rasi);
     }
 
 
     void toDMSmoon(double x) {
         x += 1.3888888888888889e-08;
-        int u1 = (int) x;
-        int u2 = (int) ((x - u1) * 60);
-        double u3 = ((x - u1) * 60 - u2) * 60;
+        int deg = (int) x;
+        int min = (int) ((x - deg) * 60);
         fdasa = "";
-        u3 = (u1 * 3600) + (u2 * 60) + ((x - u1) * 60 - u2) * 60;
-        // u9 is how far the Moon has travelled into its nakshatra, in arcseconds (0..47999). u6 is
-        // the 1-based nakshatra number.
-        int u4 = (int) u3, u5 = u4 / 48000, u6 = (int) Math.ceil(u3 / 48000), u9 = u4 - (u5 * 48000), fyr, fmon, fdy, idx = 0;
-        u5 = u5 * 48000;
-        int dasa = dasano[u6 - 1];
+        double totalSec = (deg * 3600) + (min * 60) + ((x - deg) * 60 - min) * 60;
+        // intoNakshatra is how far the Moon has travelled into its nakshatra, in arcseconds
+        // (0..47999). nakshatra is the 1-based nakshatra number.
+        int wholeSec = (int) totalSec, nakshatraStart = wholeSec / 48000, nakshatra = (int) Math.ceil(totalSec / 48000), intoNakshatra = wholeSec - (nakshatraStart * 48000), fyr, fmon, fdy, idx = 0;
+        nakshatraStart = nakshatraStart * 48000;
+        int dasaYears = dasano[nakshatra - 1];
         Calendar cal = Calendar.getInstance();
         cal.set(myear, mmon - 1, mday);
-        float fdaysd = dasa * 365.25f;
+        float fdaysd = dasaYears * 365.25f;
         // The balance of the first dasa is the unused fraction of its years. For example, with a
-        // 20-year dasa and u9 = 24000, half of it remains: 10 × 365.25 ≈ 3652 days.
-        float fdays = fdaysd - (dasa * u9 * 365.25f / 48000);
+        // 20-year dasa and intoNakshatra = 24000, half of it remains: 10 × 365.25 ≈ 3652 days.
+        float fdays = fdaysd - (dasaYears * intoNakshatra * 365.25f / 48000);
         cal.add(Calendar.DATE, (int) fdays);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         // This breakdown is only for display. Years are 365.25 days and months are a flat 30 days,
@@ -521,36 +514,37 @@ public class Female extends Fragment {
         float frem = fdays - (fyr * 365.25f);
         fmon = (int) (frem / 30);
         fdy = (int) (frem - (fmon * 30));
-        String I = sdf.format(cal.getTime());
+        String birthDasaEnd = sdf.format(cal.getTime());
 
         // Lists the eight dasas after the current one. dasalord and dasano repeat their nine-entry
-        // cycle four times, so u6 + 7 (at most 34) stays within the 36 entries without wrapping.
+        // cycle four times, so nakshatra + 7 (at most 34) stays within the 36 entries without
+        // wrapping.
         for (int i = 0; i < 8; i++, idx++) {
-            fdasa = fdasa + "<font color=#38EF18>" + dasalord[u6 + idx] + " " + "Dasa<br></font>" + sdf.format(cal.getTime());
+            fdasa = fdasa + "<font color=#38EF18>" + dasalord[nakshatra + idx] + " " + "Dasa<br></font>" + sdf.format(cal.getTime());
             // Each period is added as whole days, so the fractional day from 365.25 is dropped on
             // every step and the dates slowly drift.
-            cal.add(Calendar.DATE, (int) dasa(u6 + idx));
+            cal.add(Calendar.DATE, (int) dasa(nakshatra + idx));
             fdasa = fdasa + ("  -  ") + sdf.format(cal.getTime()) + "<br><br>";
 
         }
 
-        dhasaperiod.setText(Html.fromHtml("<font color=#38EF18>" + "<br>" + dasalord[u6 - 1] + " " + "Dasa<br></font>" + mday + "-" + mmon + "-" + myear + "  -  " + I + "<br><br>" + fdasa));
-        int u8 = (int) Math.ceil((u3 - u5) / 12000.0);
-        int u11 = (int) Math.ceil(u3 / 108000);
+        dhasaperiod.setText(Html.fromHtml("<font color=#38EF18>" + "<br>" + dasalord[nakshatra - 1] + " " + "Dasa<br></font>" + mday + "-" + mmon + "-" + myear + "  -  " + birthDasaEnd + "<br><br>" + fdasa));
+        int pada = (int) Math.ceil((totalSec - nakshatraStart) / 12000.0);
+        int rasi = (int) Math.ceil(totalSec / 108000);
 
         mraasi.setTextColor(Color.parseColor("#1367F9"));
-        mraasi.setText(RasiNames[u11 - 1]);
+        mraasi.setText(RasiNames[rasi - 1]);
         // These bundle entries (fraasi, fnat, fnak, flag, fchev, fraagu...) are written for use
         // outside this fragment.
-        inputdata.mMyAppsBundle.putString("fraasi", RasiNames[u11 - 1]);
+        inputdata.mMyAppsBundle.putString("fraasi", RasiNames[rasi - 1]);
         mnatcha.setTextColor(Color.parseColor("#F52424"));
-        mnatcha.setText(nakshatraNames[u6 - 1] + " " + u8);
-        Nakshtra.setText("Bride Rasi" + "\n" + nakshatraNames[u6 - 1] + " " + u8);
-        dhasa.setText(dasalord[u6 - 1] + " " + fyr + " " + "Yr" + " " + fmon + " " + "Mon" + " " + fdy + " " + "Days" + " ");
+        mnatcha.setText(nakshatraNames[nakshatra - 1] + " " + pada);
+        Nakshtra.setText("Bride Rasi" + "\n" + nakshatraNames[nakshatra - 1] + " " + pada);
+        dhasa.setText(dasalord[nakshatra - 1] + " " + fyr + " " + "Yr" + " " + fmon + " " + "Mon" + " " + fdy + " " + "Days" + " ");
         // The key combines the Moon's sign and nakshatra number, and only the 36 pairs put into
         // map at startup exist. A missing pair makes map.get return null, and unboxing it throws.
-        inputdata.mMyAppsBundle.putInt("fnat", map.get(String.valueOf(u11 + "x" + u6)));
-        inputdata.mMyAppsBundle.putString("fnak", nakshatraNames[u6 - 1]);
+        inputdata.mMyAppsBundle.putInt("fnat", map.get(String.valueOf(rasi + "x" + nakshatra)));
+        inputdata.mMyAppsBundle.putString("fnak", nakshatraNames[nakshatra - 1]);
     }
 
     /**

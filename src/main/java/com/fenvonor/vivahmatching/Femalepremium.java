@@ -387,8 +387,7 @@ public class Femalepremium extends Fragment {
     private String getDateinfo(SweDate sd) {
         // A small offset is added before truncating the hour, so that a time a hair under a full
         // second does not lose that second.
-        double dlt = 0.0001388888888888889;
-        double hrs = sd.getHour() + dlt;
+        double hrs = sd.getHour() + 0.0001388888888888889;
         int hr = (int) hrs;
         double mins = (hrs - hr) * 60d;
         int min = (int) mins;
@@ -418,13 +417,12 @@ public class Femalepremium extends Fragment {
      * just below a whole minute do not print as 59.9999".
      */
     static String toDMS(double x) {
-        double dlt = 1.3888888888888889e-08;
-        double hrs = x + dlt;
-        int hr = (int) hrs;
-        double mins = (hrs - hr) * 60d;
+        double degrees = x + 1.3888888888888889e-08;
+        int deg = (int) degrees;
+        double mins = (degrees - deg) * 60d;
         int min = (int) mins;
         double sec = (mins - min) * 60d;
-        return String.format("%3d\u00B0 %02d' %07.4f\"", hr, min, sec);
+        return String.format("%3d\u00B0 %02d' %07.4f\"", deg, min, sec);
     }
 
     /**
@@ -432,27 +430,26 @@ public class Femalepremium extends Fragment {
      * effect it places the body in the navamsa chart and records its arc-seconds.
      */
     String toDMSm(double x, String s) {
-        double z;
-        double dlt = 1.3888888888888889e-08;
-        double hrs = x + dlt;
-        int hr = (int) hrs;
-        double mins = (hrs - hr) * 60d;
+        double intoNakshatra;
+        double degrees = x + 1.3888888888888889e-08;
+        int deg = (int) degrees;
+        double mins = (degrees - deg) * 60d;
         int min = (int) mins;
-        double seconds = hr * 3600 + min * 60 + (mins - min) * 60d;
+        double seconds = deg * 3600 + min * 60 + (mins - min) * 60d;
             // a nakshatra spans 48000 arc-seconds, a pada 12000, a rasi 108000
-            int nek = (int) seconds / 48000 * 48000;
-            int nak = (int) Math.ceil(seconds / 48000);
-            z = seconds - nek;
-            int nay1 = (int) Math.ceil(z / 12000.0);
+            int nakshatraStart = (int) seconds / 48000 * 48000;
+            int nakshatra = (int) Math.ceil(seconds / 48000);
+            intoNakshatra = seconds - nakshatraStart;
+            int pada = (int) Math.ceil(intoNakshatra / 12000.0);
             int rasi = (int) Math.ceil(seconds / 108000);
             // Every call fills the next slot of falear. Order is lagna first, then the eight
             // planets, then Ketu, which is 10 of the 12 slots. computeChartm resets f and the
             // array before each run.
             payment.falear[f++]=String.valueOf(seconds);
             // The navamsa sign is the mandalam start for this nakshatra plus the pada offset, so
-            // it stays in 1..12. Example: nak 3 gives a start of 9, and pada 1 gives 9. The
+            // it stays in 1..12. Example: nakshatra 3 gives a start of 9, and pada 1 gives 9. The
             // highest value is 9 + 4 - 1 = 12.
-            printnavchart(mandalam[nak-1] + nay1-1, s);
+            printnavchart(mandalam[nakshatra-1] + pada-1, s);
         return String.valueOf(rasi);
     }
     /**
@@ -460,24 +457,24 @@ public class Femalepremium extends Fragment {
      * the shared bundle. It runs only for the Moon, before printchart places it.
      */
     void toDMSmoon(double x) {
-        int z;
-        double dlt = 1.3888888888888889e-08,seconds;
-        double hrs = x + dlt;
-        int hr = (int) hrs;
-        double mins = (hrs - hr) * 60d;
+        int intoNakshatra;
+        double seconds;
+        double degrees = x + 1.3888888888888889e-08;
+        int deg = (int) degrees;
+        double mins = (degrees - deg) * 60d;
         int min = (int) mins;
         fdasa="";
-            seconds = hr * 3600 + min * 60 + (mins - min) * 60d;
-            int nek = (int) seconds / 48000 * 48000;
-            int nak2 = (int) Math.ceil(seconds / 48000);
-            z = (int) seconds - nek;
-            // dasano is read by nakshatra index, so nak2 - 1 picks the lord ruling at birth. The
-            // table repeats every nine entries.
-            int nys=dasano[nak2-1];
+            seconds = deg * 3600 + min * 60 + (mins - min) * 60d;
+            int nakshatraStart = (int) seconds / 48000 * 48000;
+            int nakshatra = (int) Math.ceil(seconds / 48000);
+            intoNakshatra = (int) seconds - nakshatraStart;
+            // dasano is read by nakshatra index, so nakshatra - 1 picks the lord ruling at birth.
+            // The table repeats every nine entries.
+            int dasaYears=dasano[nakshatra-1];
         Calendar c = Calendar.getInstance();
         c.set(myear, mmon-1, mday);
             // days left of the dasa running at birth
-            float finday = nys * 365.25F - nys * z * 365.25F / 48000.0F;
+            float finday = dasaYears * 365.25F - dasaYears * intoNakshatra * 365.25F / 48000.0F;
 
             c.add(Calendar.DAY_OF_MONTH, (int)finday);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -488,11 +485,11 @@ public class Femalepremium extends Fragment {
             String output = simpleDateFormat.format(c.getTime());
         String moutput = simpleDateFormat.format(c.getTime());
             int dasai=0;
-            // The eight periods after the birth dasa start at index nak2, the entry after the
-            // birth lord. With nak2 at most 27, the index reaches at most 34, which fits the
+            // The eight periods after the birth dasa start at index nakshatra, the entry after the
+            // birth lord. With nakshatra at most 27, the index reaches at most 34, which fits the
             // 36-entry tables. Each period starts where the previous one ended on the calendar.
             for (int i=0;i<8;i++){
-                dasai = nak2 + i;
+                dasai = nakshatra + i;
                 fdasa=fdasa+"<font color=#38EF18>" + dasalord[dasai]+" Dasa<br></font>"+moutput;
                 c.add(Calendar.DAY_OF_MONTH, (int) dasa(dasai));
                 moutput = simpleDateFormat.format(c.getTime());
@@ -500,22 +497,22 @@ public class Femalepremium extends Fragment {
             }
 
             dhasaperiod.setText(Html.fromHtml(
-                    "<font color=#38EF18><br>" +dasalord[nak2-1]+" Dasa<br></font>"+
+                    "<font color=#38EF18><br>" +dasalord[nakshatra-1]+" Dasa<br></font>"+
                             mday + "-" + mmon + "-" +myear  + "  -  " + output+"<br><br>"+fdasa));
-            int nay1 = (int) Math.ceil((seconds - nek) / 12000.0);
+            int pada = (int) Math.ceil((seconds - nakshatraStart) / 12000.0);
             int rasi = (int) Math.ceil(seconds / 108000);
             mraasi.setTextColor(Color.parseColor("#1367F9"));
             mraasi.setText(RasiNames[rasi - 1]);
             inputdatapremium.mMyAppsBundle.putString("fraasi", RasiNames[rasi - 1]);
             mnatcha.setTextColor(Color.parseColor("#F52424"));
-            mnatcha.setText(nakshatraNames[nak2 - 1] + " " + nay1);
-            Nakshtra.setText("Bride Rasi\n" + nakshatraNames[nak2 - 1] + " " + nay1);
-            dhasa.setText(dasalord[nak2 - 1] + " "+years+" Yr "+months+" Mon "+days+" Days ");
+            mnatcha.setText(nakshatraNames[nakshatra - 1] + " " + pada);
+            Nakshtra.setText("Bride Rasi\n" + nakshatraNames[nakshatra - 1] + " " + pada);
+            dhasa.setText(dasalord[nakshatra - 1] + " "+years+" Yr "+months+" Mon "+days+" Days ");
             // The key joins rasi and nakshatra, for example "1x3". Only combinations that occur at
             // sign and nakshatra boundaries are in the map. The stored int is whatever map.get
             // returns, unboxed.
-            inputdatapremium.mMyAppsBundle.putInt("fnat", map.get(String.valueOf(rasi + "x" + nak2)));
-            inputdatapremium.mMyAppsBundle.putString("fnak", nakshatraNames[nak2 - 1]);
+            inputdatapremium.mMyAppsBundle.putInt("fnat", map.get(String.valueOf(rasi + "x" + nakshatra)));
+            inputdatapremium.mMyAppsBundle.putString("fnak", nakshatraNames[nakshatra - 1]);
     }
     /**
      * z is the rasi 1..12. s is the name that swe_get_planet_name returns, or "lag" or "Ketu".

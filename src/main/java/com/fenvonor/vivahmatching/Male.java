@@ -448,15 +448,15 @@ public class Male extends Fragment {
 
     static String toDMS(double x) {
         double r;
-        int u, min;
+        int deg, min;
         // Adds a tiny fraction of a degree, about 0.00005 arcseconds, so a value just under a
         // whole minute or second is not truncated one unit low.
         x = x + 1.3888888888888889e-08;
-        u = (int) x;
-        r = (x - u) * 60;
+        deg = (int) x;
+        r = (x - deg) * 60;
         min = (int) r;
         r = (r - min) * 60d;
-        return String.format("%3d° %02d' %07.4f\"", u, min, r);
+        return String.format("%3d° %02d' %07.4f\"", deg, min, r);
     }
     /**
      * Converts a sidereal longitude to arcseconds. It returns the rasi number 1..12 as text,
@@ -464,30 +464,30 @@ public class Male extends Fragment {
      */
     String toDMSm(double dms,String planet) {
         double r,tot_sec;
-        int u,min,r27,s27,p27,r12,nn;
+        int deg,min,nakshatraStart,wholeSec,pada,rasi,nakshatra;
         dms=dms+1.3888888888888889e-08;
-        u=(int)dms;
-        r=(dms-u)*60;
+        deg=(int)dms;
+        r=(dms-deg)*60;
         min=(int)r;
         r=(r-min)*60d;
-        tot_sec=(u*3600+min*60+r);
-        s27=(int)tot_sec;
-        // 48000 arcseconds is one nakshatra of 13°20'. r27 is the start of the current nakshatra,
-        // also in arcseconds.
-        r27 = (s27/48000)*48000;
-        nn=(int)Math.ceil((u*3600+min*60+r)/48000d);
-        // 12000 arcseconds is one pada of 3°20', so p27 is the pada 1..4 within the nakshatra. For
-        // example, 10° = 36000" gives nn = 1 and p27 = 4.
-        p27=(int)Math.ceil((tot_sec-r27)/12000d);
-        // 108000 arcseconds is 30°, so r12 is the rasi 1..12. For example, 100° = 360000" gives 4.
-        r12=(int)Math.ceil((u*3600+min*60+r)/108000d);//rasi
-        payment.malear[malearIndex++] = String.valueOf(u*3600+min*60+r);
+        tot_sec=(deg*3600+min*60+r);
+        wholeSec=(int)tot_sec;
+        // 48000 arcseconds is one nakshatra of 13°20'. nakshatraStart is the start of the current
+        // nakshatra, also in arcseconds.
+        nakshatraStart = (wholeSec/48000)*48000;
+        nakshatra=(int)Math.ceil((deg*3600+min*60+r)/48000d);
+        // 12000 arcseconds is one pada of 3°20', so pada is 1..4 within the nakshatra. For example,
+        // 10° = 36000" gives nakshatra = 1 and pada = 4.
+        pada=(int)Math.ceil((tot_sec-nakshatraStart)/12000d);
+        // 108000 arcseconds is 30°, so rasi is 1..12. For example, 100° = 360000" gives 4.
+        rasi=(int)Math.ceil((deg*3600+min*60+r)/108000d);
+        payment.malear[malearIndex++] = String.valueOf(deg*3600+min*60+r);
 
         // The navamsa sign is the nakshatra's starting sign from mandalam plus the pada minus 1.
         // The result stays in 1..12: 9+4-1 = 12 at most. For example, nakshatra 2 with pada 3
         // gives 5+2 = 7.
-        printnavchart((mandalam[nn-1]+p27-1),planet);
-        return String.valueOf(r12);
+        printnavchart((mandalam[nakshatra-1]+pada-1),planet);
+        return String.valueOf(rasi);
 
     }
     /**
@@ -496,72 +496,72 @@ public class Male extends Fragment {
      */
     void toDMSmoon(double dms) {
         double r,tot_sec;
-        int playar;
-        int u,min,r27,s27,p27,r12,nn;
+        int dasaYears;
+        int deg,min,nakshatraStart,wholeSec,pada,rasi,nakshatra;
         dms=dms+1.3888888888888889e-08;
-        u=(int)dms;
-        r=(dms-u)*60;
+        deg=(int)dms;
+        r=(dms-deg)*60;
         min=(int)r;
         r=(r-min)*60d;
         fdasa ="";
-        tot_sec=(u*3600+min*60+r);//nakshatram
-        s27=(int)tot_sec;
-        r27 = (s27/48000)*48000;
-        nn=(int)Math.ceil((u*3600+min*60+r)/48000d);
+        tot_sec=(deg*3600+min*60+r);//nakshatram
+        wholeSec=(int)tot_sec;
+        nakshatraStart = (wholeSec/48000)*48000;
+        nakshatra=(int)Math.ceil((deg*3600+min*60+r)/48000d);
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
-        p27=(int)Math.ceil((tot_sec-r27)/12000d);
-        // dasano holds the dasa length in years for each nakshatra, and nn is 1-based.
-        playar = dasano[nn-1];
-        Calendar pasa = Calendar.getInstance();
+        pada=(int)Math.ceil((tot_sec-nakshatraStart)/12000d);
+        // dasano holds the dasa length in years for each nakshatra, and nakshatra is 1-based.
+        dasaYears = dasano[nakshatra-1];
+        Calendar dasaDate = Calendar.getInstance();
         // Calendar months are 0-based, so mmon, which is 1-based, has to be reduced by one.
-        pasa.set(myear, mmon - 1, mday);
+        dasaDate.set(myear, mmon - 1, mday);
 
         // remaining part of the birth dasa, in days
-        float mins =  playar*365.25f - ((playar*(s27-r27)*365.25f))/48000;
-        pasa.add(Calendar.DATE,(int)mins);
+        float balanceDays =  dasaYears*365.25f - ((dasaYears*(wholeSec-nakshatraStart)*365.25f))/48000;
+        dasaDate.add(Calendar.DATE,(int)balanceDays);
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         // Splits the balance into years, 30-day months and days for display. For example, 1278.375
         // days gives 3 years, 182.625 days left over, then 6 months and 2 days.
-        int yr = (int) ((mins)/365.25f);
-        float mond = mins - yr*365.25f;
-        int mon =(int)mond/30;
-        int day =(int)(mond - mon*30);
+        int yr = (int) ((balanceDays)/365.25f);
+        float restDays = balanceDays - yr*365.25f;
+        int mon =(int)restDays/30;
+        int day =(int)(restDays - mon*30);
 
-        r12=(int)Math.ceil((u*3600+min*60+r)/108000d);
+        rasi=(int)Math.ceil((deg*3600+min*60+r)/108000d);
         mraasi.setTextColor(Color.parseColor("#1367F9"));
 
-        mraasi.setText(RasiNames[r12-1]);
-        inputdata.mMyAppsBundle.putString("mraasi",RasiNames[r12-1]);
-        String mendvRes =sdf.format(pasa.getTime());
-        int mac =0;
-        // Lists the eight dasas after the birth dasa. dasalord[nn-1] is the birth lord, so nn+mac
-        // starts at the next one. The lord and year arrays repeat four times, so the highest
-        // index, 27+7 = 34, stays in bounds.
-        for(int pn=0;pn<8;pn++) {
-            fdasa = fdasa + "<font color=#38EF18>" + dasalord[nn + mac] + " Dasa<br></font>" +
-                    sdf1.format(pasa.getTime());
+        mraasi.setText(RasiNames[rasi-1]);
+        inputdata.mMyAppsBundle.putString("mraasi",RasiNames[rasi-1]);
+        String birthDasaEnd =sdf.format(dasaDate.getTime());
+        int idx =0;
+        // Lists the eight dasas after the birth dasa. dasalord[nakshatra-1] is the birth lord, so
+        // nakshatra+idx starts at the next one. The lord and year arrays repeat four times, so the
+        // highest index, 27+7 = 34, stays in bounds.
+        for(int i=0;i<8;i++) {
+            fdasa = fdasa + "<font color=#38EF18>" + dasalord[nakshatra + idx] + " Dasa<br></font>" +
+                    sdf1.format(dasaDate.getTime());
 
             // Adds whole days only, so the dates drift by the dropped fractions of 365.25.
-            pasa.add(Calendar.DATE, (int) dasa(nn + mac)); mac++;
-            fdasa = fdasa + "  -  " + sdf1.format(pasa.getTime())+"<br><br>";
+            dasaDate.add(Calendar.DATE, (int) dasa(nakshatra + idx)); idx++;
+            fdasa = fdasa + "  -  " + sdf1.format(dasaDate.getTime())+"<br><br>";
         }
 
         dhasaperiod.setText(Html.fromHtml(
-                        "<font color=#38EF18><br>" + dasalord[nn-1] + " Dasa<br></font>" +
-                                mday + "-" + mmon + "-" + myear+"  -  "+ mendvRes+"<br><br>" + fdasa));
+                        "<font color=#38EF18><br>" + dasalord[nakshatra-1] + " Dasa<br></font>" +
+                                mday + "-" + mmon + "-" + myear+"  -  "+ birthDasaEnd+"<br><br>" + fdasa));
 
 
         // The key is "rasi x nakshatra". Only the pairs listed in map exist. Any other pair
         // returns null, and unboxing it throws.
-        inputdata.mMyAppsBundle.putInt("mnat",map.get(String.valueOf(r12+"x"+nn)));
+        inputdata.mMyAppsBundle.putInt("mnat",map.get(String.valueOf(rasi+"x"+nakshatra)));
 
         mnatcha.setTextColor(Color.parseColor("#F52424"));
-        mnatcha.setText(nakshatraNames[nn-1]+" "+p27);
-        Nakshtra.setText("Groom Rasi\n"+nakshatraNames[nn-1]+" "+p27);
-        dhasa.setText(dasalord[nn-1]+" "+yr+ " Yr " + mon + " Mon " + day + " Days ");
+        mnatcha.setText(nakshatraNames[nakshatra-1]+" "+pada);
+        Nakshtra.setText("Groom Rasi\n"+nakshatraNames[nakshatra-1]+" "+pada);
+        dhasa.setText(dasalord[nakshatra-1]+" "+yr+ " Yr " + mon + " Mon " + day + " Days ");
 
-        inputdata.mMyAppsBundle.putString("mnak",nakshatraNames[nn-1]);
+        inputdata.mMyAppsBundle.putString("mnak",nakshatraNames[nakshatra-1]);
 
     }
 

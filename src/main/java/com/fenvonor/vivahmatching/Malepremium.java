@@ -608,17 +608,17 @@ public class Malepremium extends Fragment {
         double isec = (anglem - imin) * 60;
         double totalSec = iangle * 3600 + imin * 60 + isec;
         int wholeSec = (int) totalSec;
-        int ssubs = (wholeSec / 48000) * 48000;
+        int nakshatraStart = (wholeSec / 48000) * 48000;
         int nakno = (int) Math.ceil(totalSec / 48000.0);
         // Pada 1..4 within the nakshatra. For example, 100000 arc-seconds lies in nakshatra
         // ceil(100000/48000) = 3, with 4000 seconds into it, which is pada 1.
-        int pada = (int) Math.ceil((totalSec - ssubs) / 12000.0);
-        int padaAll = (int) Math.ceil(totalSec / 108000.0);
+        int pada = (int) Math.ceil((totalSec - nakshatraStart) / 12000.0);
+        int rasi = (int) Math.ceil(totalSec / 108000.0);
         payment.malear[malearIndex++]=String.valueOf(totalSec);
         // Navamsa sign = the nakshatra's starting sign + (pada - 1). For example, nakshatra 2 pada
         // 4 gives 5 + 3 = 8. The largest possible result is 9 + 3 = 12.
         printnavchart(mandalam[nakno - 1] + pada - 1, planetms);
-        return String.valueOf(padaAll);
+        return String.valueOf(rasi);
     }
 
     /**
@@ -634,14 +634,14 @@ public class Malepremium extends Fragment {
         double totalSec = iangle * 3600 + imin * 60 + isec;
         fdasa = "";
         int wholeSec = (int) totalSec;
-        int ssubs = (wholeSec / 48000) * 48000;
+        int nakshatraStart = (wholeSec / 48000) * 48000;
         int nakno = (int) Math.ceil(totalSec / 48000.0);
-        int sub = (wholeSec - ssubs);
-        int dsa = dasano[nakno - 1];
+        int intoNakshatra = (wholeSec - nakshatraStart);
+        int dasaYears = dasano[nakno - 1];
         Calendar now = Calendar.getInstance();
         now.set(myear, (mmon - 1), mday);
         // days of the birth dasa still remaining at birth
-        float mddays = dsa * 365.25f - dsa * sub * 365.25f / 48000.0f;
+        float mddays = dasaYears * 365.25f - dasaYears * intoNakshatra * 365.25f / 48000.0f;
         // The day count is truncated to whole days before it is added to the birth date.
         now.add(Calendar.DAY_OF_MONTH, (int) (mddays));
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
@@ -650,14 +650,14 @@ public class Malepremium extends Fragment {
         // 182.625 / 30 = 6 months, then 2 days.
         int fdsaM = (int) ((mddays - (fdsaY * 365.25f)) / 30);
         int fdsaD = (int) ((mddays - (fdsaY * 365.25f)) - (fdsaM * 30));
-        int pada = (int) Math.ceil((totalSec - ssubs) / 12000.0);
+        int pada = (int) Math.ceil((totalSec - nakshatraStart) / 12000.0);
         mraasi.setTextColor(Color.parseColor("#1367F9"));
-        int nakno1 = (int) Math.ceil(totalSec / 108000.0);
-        mraasi.setText(RasiNames[nakno1 - 1]);
+        int rasi = (int) Math.ceil(totalSec / 108000.0);
+        mraasi.setText(RasiNames[rasi - 1]);
 
-        inputdatapremium.mMyAppsBundle.putString("mraasi", RasiNames[nakno1 - 1]);
+        inputdatapremium.mMyAppsBundle.putString("mraasi", RasiNames[rasi - 1]);
 
-        String cu = sdf.format(now.getTime());
+        String birthDasaEnd = sdf.format(now.getTime());
         int j = 0;
         // Lists the next 8 dasas after the birth dasa. Each one starts where the previous one
         // ended.
@@ -667,9 +667,9 @@ public class Malepremium extends Fragment {
             fdasa += "  -  " + sdf.format(now.getTime()) + "<br><br>";
             j++;
         }
-        dhasaperiod.setText(Html.fromHtml("<font color=#38EF18><br>" + dasalord[nakno - 1] + " Dasa<br></font>" + mday + "-" + mmon + "-" + myear + "  -  " + cu + "<br><br>" + fdasa));
+        dhasaperiod.setText(Html.fromHtml("<font color=#38EF18><br>" + dasalord[nakno - 1] + " Dasa<br></font>" + mday + "-" + mmon + "-" + myear + "  -  " + birthDasaEnd + "<br><br>" + fdasa));
         // The rasi number and the nakshatra number together pick the running number from map.
-        inputdatapremium.mMyAppsBundle.putInt("mnat", map.get(String.valueOf(nakno1 + "x" + nakno)));
+        inputdatapremium.mMyAppsBundle.putInt("mnat", map.get(String.valueOf(rasi + "x" + nakno)));
         mnatcha.setTextColor(Color.parseColor("#F52424"));
         mnatcha.setText(nakshatraNames[nakno - 1] + " " + pada);
         Nakshtra.setText("Groom Rasi\n" + nakshatraNames[nakno - 1] + " " + pada);
