@@ -200,7 +200,6 @@ public class Female extends Fragment {
      */
     private void computeChartm() {
         try {
-            new inputdata();
             // The counter and the box strings are reset so that a repeated call does not append to
             // an earlier chart.
             f = 0;

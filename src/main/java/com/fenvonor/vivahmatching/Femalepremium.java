@@ -93,7 +93,7 @@ public class Femalepremium extends Fragment {
         fjopre = view.findViewById(R.id.precontactf1);
 
         // The contact panel starts hidden.
-        fjopre.setVisibility(view.GONE);
+        fjopre.setVisibility(View.GONE);
         sf1 = view.findViewById(R.id.sp1);
         sf1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -28,7 +28,7 @@ public class webporuthamvivah extends AppCompatActivity {
 
     WebView poruthamweb;
     private AdView mAdView1;
-    private AdLoader singlepagewebnative;
+    private AdLoader poruthamwebnative;
     private TemplateView template;
     private NativeAd shownAd;
     @Override
@@ -88,11 +88,11 @@ public class webporuthamvivah extends AppCompatActivity {
 
     }
     private void nativead() {
-        singlepagewebnative=new AdLoader.Builder(this, getString(R.string.nativ))
+        poruthamwebnative=new AdLoader.Builder(this, getString(R.string.nativ))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        if (singlepagewebnative.isLoading()){
+                        if (poruthamwebnative.isLoading()){
 
                         }
                         // An ad arriving after the activity is gone is destroyed at once rather
@@ -123,7 +123,7 @@ public class webporuthamvivah extends AppCompatActivity {
                 .build();
         AdRequest nadRequest = new AdRequest.Builder().build();
 
-        singlepagewebnative.loadAd(nadRequest);
+        poruthamwebnative.loadAd(nadRequest);
 
     }
 
