@@ -115,11 +115,11 @@ String ar="";
             // by one because SweDate counts months from 1.
             SweDate sd = new SweDate(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DATE),7.50);
             sw.swe_set_sid_mode(SwissEph.SE_SIDM_LAHIRI, 0, 0); // LAHIRI
-            String dinfo = getDateinfo(sd);
-            String linfo = getLocationinfo(10.783333333333333,78.7);
-            String ayanamsainfo = getAyanamsainfo(sw, sd);
+            getDateinfo(sd);
+            getLocationinfo(10.783333333333333,78.7);
+            getAyanamsainfo(sw, sd);
             getLagnainfo(sw, sd, 10.783333333333333,78.7);
-            String planets= getAllplanets(sw, sd);
+            getAllplanets(sw, sd);
 
 
         }
@@ -151,8 +151,7 @@ Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();
             // Only the Sun adds a line to ar: day-month-year=sunrise=sign number, one line per day
             // of the loop.
             if (pname.equals("Sun")){
-                int tropicalPosition = 0;
-              tropicalPosition = Integer.parseInt(toDMSm(x2[0],pname,x2[3] < 0));
+              int tropicalPosition = Integer.parseInt(toDMSm(x2[0],pname,x2[3] < 0));
 
 
                  ar=ar+calendar.get(Calendar.DATE)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.YEAR)+"="+officialSunrise+"="+tropicalPosition+"\n";
@@ -179,7 +178,7 @@ Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();
        // Ketu is placed opposite the last body computed, the mean node, which is last in pls. The
        // direction flag is also carried over from that node.
        x2[0] = (x2[0]+180)% 360;
-        String ketu = toDMSm(x2[0],"Ketu",false);
+        toDMSm(x2[0],"Ketu",false);
         planetstr += String.format("%-9s %s %c\n", "Ketu", toDMS(x2[0]), isRetro ? 'R' : 'D');
 
         return planetstr;
@@ -208,9 +207,9 @@ Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();
     private void getLagnainfo(SwissEph sw, SweDate sd, double geolon, double geolat) {
         double[] cusp = new double[13];
         double[] ascmc = new double[10];
-        int retval = sw.swe_houses(sd.getJulDay(), SwissEph.SEFLG_SIDEREAL,
+        sw.swe_houses(sd.getJulDay(), SwissEph.SEFLG_SIDEREAL,
                 geolat, geolon, 'P', cusp, ascmc); // Placidus
-       String laganame = toDMSm(ascmc[0],"lag",false);
+       toDMSm(ascmc[0],"lag",false);
     }
     static String toDMS(double degree) {
         degree += 0.5 / 3600 / 10000; // rounding
@@ -236,11 +235,6 @@ Toast.makeText(getApplicationContext(),e.getMessage(),Toast.LENGTH_LONG).show();
         // Math.ceil gives 0 for exactly 0°, and a value on a sign boundary stays in the lower
         // sign.
         double signs = Math.ceil(sec/108000);
-        int s = (int)sec;
-        // calculate nakshtram(live + separate quarter) from  1 to 108
-        int udivponakshi = (s/48000)*48000;
-        double naxhatramcal= Math.ceil(sec/48000);
-        double nakshiq=Math.ceil((s-udivponakshi)/12000.0);
 
 
         return String.valueOf((int)signs);
