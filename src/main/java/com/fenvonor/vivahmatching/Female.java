@@ -241,13 +241,13 @@ public class Female extends Fragment {
             // 10:15 becomes 4.75 h.
             double lon = log + log1 / 60.0,
                     latitude = lat + lat1 / 60.0,
-                    tz = mhr + mmin / 60.0 - 5.5;
+                    hourUT = mhr + mmin / 60.0 - 5.5;
             String ephepath;
 
             // The ephemeris files are read from the app's private files directory under "ephe".
             ephepath = getActivity().getApplicationContext().getFilesDir() + File.separator + "/ephe";
             SwissEph sw = new SwissEph(ephepath);
-            SweDate sd = new SweDate(myear, mmon, mday, tz); // year, month, day, hour in
+            SweDate sd = new SweDate(myear, mmon, mday, hourUT); // year, month, day, hour in
             // decimals
             sw.swe_set_sid_mode(SwissEph.SE_SIDM_LAHIRI, 0, 0);
             // The order is required. getLagnainfo must run before getAllplanets because the Ketu
